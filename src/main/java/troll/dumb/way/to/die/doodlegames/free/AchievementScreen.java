@@ -95,6 +95,12 @@ public class AchievementScreen extends Screen implements InputProcessor {
 					}
 
 					@Override
+					public boolean panStop(float x, float y, int pointer,
+							int button) {
+						return false;
+					}
+
+					@Override
 					public boolean longPress(float x, float y) {
 						return false;
 					}

@@ -131,7 +131,7 @@ public class Assets {
         // font
         BitmapFontLoader.BitmapFontParameter param = new BitmapFontLoader.BitmapFontParameter();
         param.maxFilter = Texture.TextureFilter.Linear;
-        param.minFitler = Texture.TextureFilter.Linear;
+        param.minFilter = Texture.TextureFilter.Linear;
         manager.load("data/font/font.png", Texture.class);
         manager.load("data/font/font.fnt", BitmapFont.class, param);
 

@@ -291,6 +291,12 @@ public class LevelSelectionRevamp extends Screen implements InputProcessor,
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button)
+	{
+		return false;
+	}
+
+	@Override
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2)
 	{
 		return false;

@@ -148,6 +148,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 				Assets.playSound(Assets.clickSound);
 				if (Gdx.app.getType() == Application.ApplicationType.Android)
 					MainMenuScreen.this.game.android.showFeatured();
+				MainMenuScreen.this.game.setScreen(new InfoScreen(MainMenuScreen.this.game));
 				return true;
 			}
 		});

@@ -301,6 +301,11 @@ public class ShopScreen extends Screen implements InputProcessor,
 	}
 
 	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
 	public boolean pinch(Vector2 initialFirstPointer,
 			Vector2 initialSecondPointer, Vector2 firstPointer,
 			Vector2 secondPointer) {

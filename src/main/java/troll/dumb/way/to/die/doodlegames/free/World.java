@@ -22,7 +22,7 @@ public class World {
     public static float WORLD_HEIGHT = 15;
     public static float WORLD_WIDTH = 50;
 
-    private static final int WORLD_STATE_RUNNING = 0;
+    public static final int WORLD_STATE_RUNNING = 0;
     public static final int WORLD_STATE_NEXT_LEVEL = 1;
     public static final int WORLD_STATE_GAME_OVER = 2;
     public static final int WORLD_STATE_READY = 3;
@@ -43,9 +43,9 @@ public class World {
     public int level;
 
     public final Hero hero;
-    public final List layers;
-    public final List clouds;
-    public final List platformAnchors;
+    public final List<Layer> layers;
+    public final List<Cloud> clouds;
+    public final List<PlatformAnchor> platformAnchors;
     public final WorldListener listener;
     
     public int stars;
@@ -148,7 +148,7 @@ public class World {
                     if (object.isCollisionEnabled()) {
                         if (hero.bounds.overlaps(object.bounds)) {
                             if (object.getId() == 17) {
-                                if (Intersector.overlapRectangles(hero.bounds, object.bounds) && object.isDeadly()) {
+                                if (Intersector.overlaps(hero.bounds, object.bounds) && object.isDeadly()) {
                                     // Three probe points are tested against the hero circle: near
                                     // the left and right edges and the top centre. gameOver only
                                     // acts while running, so a second hit in the same frame
@@ -170,7 +170,7 @@ public class World {
                                     }
                                 }
                             } else if (object.getId() == 20) {
-                                if (Intersector.overlapCircleRectangle(hero.circleBounds, object.bounds)) {
+                                if (Intersector.overlaps(hero.circleBounds, object.bounds)) {
                                     if (!object.hasTriggered()) {
                                         listener.coin();
                                         stars++;
@@ -181,7 +181,7 @@ public class World {
                                     }
                                 }
                             } else if (object.getId() == 33 || object.getId() == 34) {
-                                if (Intersector.overlapCircleRectangle(hero.circleBounds, object.bounds)) {
+                                if (Intersector.overlaps(hero.circleBounds, object.bounds)) {
                                     if (!object.hasTriggered()) {
                                         if (object.isDeadly()) {
                                             object.getSprite().setColor(1, 0.5f, 0.5f, 1);
@@ -254,7 +254,7 @@ public class World {
             hero.angle -= 80 * deltaTime * (-object.velocity.x);
             hero.isFlying = false;
             // checking deadly enviroments
-        } else if (Intersector.overlapCircleRectangle(hero.circleBounds, object.deathBounds)
+        } else if (Intersector.overlaps(hero.circleBounds, object.deathBounds)
                 && pass(object) && object.getId() != 17 && object.isDeadly()) {
             // changing the color to help the player understand what has happened
             if (!hero.invincible) {
@@ -476,7 +476,7 @@ public class World {
         }
     }
 
-    public List findObjectById(int id) {
+    public List<StaticObject> findObjectById(int id) {
         List found = new ArrayList();
         for (Iterator layerIter = layers.iterator(); layerIter.hasNext();) {
             Layer layer = (Layer) layerIter.next();
@@ -490,7 +490,7 @@ public class World {
         return found;
     }
 
-    public List findObjectByName(String name) {
+    public List<StaticObject> findObjectByName(String name) {
         List found = new ArrayList();
         for (Iterator layerIter = layers.iterator(); layerIter.hasNext();) {
             Layer layer = (Layer) layerIter.next();
@@ -504,7 +504,7 @@ public class World {
         return found;
     }
 
-    public List findObjectByType(String type) {
+    public List<StaticObject> findObjectByType(String type) {
         List found = new ArrayList();
         for (Iterator layerIter = layers.iterator(); layerIter.hasNext();) {
             Layer layer = (Layer) layerIter.next();
