@@ -18,6 +18,8 @@ public class DesktopHost implements Bridge {
 		config.width = 800;
 		config.height = 480;
 		config.useGL20 = true;
+		// Exit leaves the JVM normally, so the start command ends with status 0.
+		config.forceExit = false;
 		new LwjglApplication(new Skater(new DesktopHost(), false), config);
 	}
 
