@@ -109,6 +109,13 @@ public class GameScreen extends Screen implements InputProcessor {
 		}
 	}
 
+	/** Opens the level after this one in level selection, never past the last that exists. */
+	private static void openLevelAfter(int level) {
+		int next = Math.min(level + 1, LevelLoader.LEVEL_MAX);
+		if (next > Preferences.get.getInteger("currentLvl", 1))
+			Preferences.get.putInteger("currentLvl", next);
+	}
+
 	static void recordJump(Game game, int runJumps) {
 		int jumps = Preferences.get.getInteger("jumps", 0) + 1;
 		Preferences.get.putInteger("jumps", jumps);
@@ -142,9 +149,7 @@ public class GameScreen extends Screen implements InputProcessor {
 		for (int i = 1; i <= LevelLoader.LEVEL_MAX; i++)
 			totalStars += Preferences.get.getInteger("stars" + i, 0);
 		Preferences.get.putInteger("totalStars", totalStars);
-		int next = Math.min(level + 1, LevelLoader.LEVEL_MAX);
-		if (next > Preferences.get.getInteger("currentLvl", 1))
-			Preferences.get.putInteger("currentLvl", next);
+		openLevelAfter(level);
 		if (level == lastLevel())
 			Preferences.get.putBoolean(Game.UNLOCKED ? "complete" : "completeTrial", true);
 		Preferences.flush();
@@ -156,7 +161,6 @@ public class GameScreen extends Screen implements InputProcessor {
 				Achievements.Achievement.gg3);
 		if (world.stars == world.totalStars)
 			game.unlock(Achievements.Achievement.stars);
-		boolean allPerfect = true;
 		for (int page = 1; page <= 6; page++) {
 			int first = (page - 1) * PAGE_SIZE + 1;
 			if (first > LevelLoader.LEVEL_MAX)
@@ -170,9 +174,8 @@ public class GameScreen extends Screen implements InputProcessor {
 				game.unlock(Achievements.Achievement.valueOf("page" + page + "Complete"));
 			if (perfect)
 				game.unlock(Achievements.Achievement.valueOf("page" + page + "star"));
-			allPerfect &= perfect;
 		}
-		if (totalStars == LevelLoader.LEVEL_MAX * 3 && allPerfect)
+		if (totalStars == LevelLoader.LEVEL_MAX * 3)
 			game.unlock(Achievements.Achievement.max);
 		if (level == LevelLoader.LEVEL_MAX)
 			game.unlock(Achievements.Achievement.completeGame);
@@ -189,9 +192,7 @@ public class GameScreen extends Screen implements InputProcessor {
 			return false;
 		}
 		Preferences.get.putInteger("tokens", tokens - 1);
-		int next = Math.min(level + 1, LevelLoader.LEVEL_MAX);
-		if (next > Preferences.get.getInteger("currentLvl", 1))
-			Preferences.get.putInteger("currentLvl", next);
+		openLevelAfter(level);
 		Preferences.flush();
 		return true;
 	}
