@@ -1,6 +1,7 @@
 package troll.dumb.way.to.die.doodlegames.free;
 
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
@@ -26,7 +27,7 @@ import troll.dumb.way.to.die.doodlegames.free.other.Preferences;
 
 /**
  * Native-free stand-ins for what the game reads from the engine: a mocked texture, font and
- * graphics, real files from the class path and records in a temporary file.
+ * graphics, real files from the class path, and records and external storage in temporary files.
  */
 final class Fixtures {
 	static final float STEP = 1 / 60f;
@@ -48,6 +49,10 @@ final class Fixtures {
 			when(Assets.font.getBounds(anyString())).thenReturn(new BitmapFont.TextBounds());
 		}
 		Gdx.files = spy(new LwjglFiles());
+		// External storage is a fresh, empty folder, so that no level of the user's home is read.
+		File external = Files.createTempDirectory("external").toFile();
+		doAnswer(call -> new FileHandle(new File(external, call.<String>getArgument(0)))).when(Gdx.files)
+				.external(anyString());
 		Assets.trail = new ParticleEffect();
 		Preferences.get.clear();
 		Game.UNLOCKED = false;
