@@ -71,7 +71,7 @@ public final class PromoView extends PromoBaseView {
 		    int heightvalue = getHeight()-inset*2;
 			// The background is the view shrunk by inset on every side.
 			bgRect = new RectF(x, y, inset+widthvalue,inset+heightvalue);
-			imageRect = new RectF(inset+padding, inset+padding, inset+padding + (int) imageSize.width, inset + (int) imageSize.height);
+			imageRect = new RectF(inset+padding, inset+padding, inset+padding + (int) imageSize.width, inset+padding + (int) imageSize.height);
 			// The button's right edge sits 2 px past the image's right edge. It is centred
 			// vertically between the image bottom and the inner bottom: with an image bottom of
 			// 219, an inner bottom of 300 and a height of 40, top = (int)(219 + 41 / 2f) = 239.

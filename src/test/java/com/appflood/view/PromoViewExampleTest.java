@@ -85,8 +85,9 @@ public class PromoViewExampleTest {
 				view.draw(canvas);
 			}
 			assertNotNull("button image never drawn", canvas.drawn);
-			// Right edge 2 px past the 421 px image at 13; centred below the 206 px image.
-			assertEquals(new Rect(332, 243, 436, 283), canvas.where);
+			// Right edge 2 px past the 421 px image at 13; centred below the image, which is 206 px
+			// high from 13 down to 219.
+			assertEquals(new Rect(332, 249, 436, 289), canvas.where);
 			assertEquals(104, canvas.drawn.getWidth());
 			assertEquals(BUTTON_COLOUR, canvas.drawn.getPixel(50, 20));
 		} finally {

@@ -237,7 +237,7 @@ public class Assets {
         for (int i = 0; i < trail.getEmitters().size; i++) {
             ParticleEmitter em = trail.getEmitters().get(i);
             em.getVelocity().setHigh(0.3f);
-            em.getDuration().setLow(8f);
+            em.getDuration().setLow(8000f);
         }
     }
 

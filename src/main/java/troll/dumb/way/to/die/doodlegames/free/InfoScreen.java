@@ -181,13 +181,13 @@ public class InfoScreen extends Screen implements InputProcessor {
 			CreditText2Y += deltaTime * 20;
 		}
 		//Bounds check
-		if(CreditTextY <= 0) {
+		if(CreditTextY <= -mTextSize - mTextOffset) {
 			CreditTextY = CreditText2Y + mTextSize + mTextOffset;
 		}
 		if(CreditTextY >= 220 + stage.getHeight() + mTextSize + mTextOffset) {
 			CreditTextY = CreditText2Y - mTextSize - mTextOffset;
 		}
-		if(CreditText2Y <= 0) {
+		if(CreditText2Y <= -mTextSize - mTextOffset) {
 			CreditText2Y = CreditTextY + mTextSize + mTextOffset;
 		}
 		if(CreditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {

@@ -137,9 +137,10 @@ public class LevelSelectionRevamp extends Screen implements InputProcessor,
 
 		currentLvl = Preferences.get.getInteger("currentLvl", 1);
 
-		// Page count is levels divided by 18 items per page (6 columns by 3 rows); 40 levels gives
-		// 2. Pages run 0 to pages_max, and the last one holds only the "Want more levels?" text.
-		pages_max = (LevelLoader.LEVEL_MAX) / (groups * rows) + 0;
+		// Page count is levels divided by 18 items per page (6 columns by 3 rows), rounded up; 40
+		// levels gives 3. Pages run 0 to pages_max, and the last one holds only the "Want more
+		// levels?" text.
+		pages_max = (LevelLoader.LEVEL_MAX + groups * rows - 1) / (groups * rows);
 
 		if (!Game.UNLOCKED)
 			pages_max = 1;

@@ -572,16 +572,16 @@ public class World {
                     item.setDestroyed(true);
                 }
                 if (item.isDestroyed()) {
-                    ((Layer) layers.get(j)).objects.remove(item);
-                    return;
+                    iter.remove();
+                    continue;
                 }
                 if (item.isEnabled()) {
                     item.update(deltaTime);
                     if (item.getId() == 20) {
                         if (item.hasTriggered()) {
                             if (item.starAlpha <= 0) {
-                                ((Layer) layers.get(j)).objects.remove(item);
-                                return;
+                                iter.remove();
+                                continue;
                             }
                         }
                     } else if (item.getId() == 36 || item.getId() == 37) {

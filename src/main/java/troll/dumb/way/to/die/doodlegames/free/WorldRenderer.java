@@ -64,7 +64,7 @@ public class WorldRenderer
 				- FRUSTUM_WIDTH / 2 - object.bounds.width))
 				&& (object.position.y < (cam.position.y + FRUSTUM_HEIGHT / 2 + object.bounds.height) && object.position.y > (cam.position.y
 						- FRUSTUM_HEIGHT / 2 - object.bounds.height))
-				|| object.getText() != "";
+				|| !object.getText().equals("");
 	}
 
 	/**
@@ -134,7 +134,7 @@ public class WorldRenderer
 					{
 						object.getSprite().draw(batcher);
 					}
-					if (object.getText() != "")
+					if (!object.getText().equals(""))
 					{
 						// The font is sized in world units, so the scale is tiny. Only the colour
 						// is reset afterwards.

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.MockedConstruction;
 
 import troll.dumb.way.to.die.doodlegames.free.Achievements.Achievement;
 import troll.dumb.way.to.die.doodlegames.free.other.Preferences;
 
 /**
- * Rules the menus rest on: the sound effects setting, and achievements in the free edition.
+ * Rules the menus rest on: the sound effects setting, achievements in the free edition, and the
+ * trail of the chosen wheel.
  */
 public class MenuRulesTest {
 	@Before
@@ -46,5 +51,17 @@ public class MenuRulesTest {
 		assertEquals(0, Preferences.get.getInteger("tokens", 0));
 		// So the shop's skin for it stays locked until the game is unlocked.
 		assertFalse(achievements.isUnlocked(Achievement.jumper3));
+	}
+
+	@Test
+	public void aFireWheelsTrailRunsForEightSeconds() {
+		Preferences.get.putInteger("selectedWheel", 6);
+		// The trail's image becomes a mocked texture, so no native code runs.
+		try (MockedConstruction<Texture> textures = mockConstruction(Texture.class)) {
+			Assets.loadHeroParticles();
+		}
+		assertEquals(2, Assets.trail.getEmitters().size);
+		for (ParticleEmitter emitter : Assets.trail.getEmitters())
+			assertEquals(8000, emitter.getDuration().getLowMin(), 0);
 	}
 }

@@ -63,12 +63,12 @@ public class Cloud extends DynamicGameObject
 		if (position.x < -WIDTH)
 		{
 			position.x = -WIDTH;
-			velocity.x = VELOCITY;
+			velocity.x = VELOCITY * scale;
 		}
 		if (position.x > World.WORLD_WIDTH)
 		{
 			position.x = World.WORLD_WIDTH;
-			velocity.x = -VELOCITY;
+			velocity.x = -VELOCITY * scale;
 		}
 
 		sprite.setPosition(position.x, position.y);

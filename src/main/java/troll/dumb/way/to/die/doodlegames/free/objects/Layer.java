@@ -147,7 +147,7 @@ public class Layer
 					staticObject.setText(tiledObject.properties.get("text").toString());
 				// Text objects move to the world's first layer when one exists, otherwise they
 				// stay here.
-				if (staticObject.getText() != "" && world.layers.size() > 0)
+				if (!staticObject.getText().equals("") && world.layers.size() > 0)
 					world.layers.get(0).objects.add(staticObject);
 				else
 					objects.add(staticObject);
