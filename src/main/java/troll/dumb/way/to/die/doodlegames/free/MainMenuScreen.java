@@ -3,6 +3,7 @@ package troll.dumb.way.to.die.doodlegames.free;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -282,8 +283,8 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 	}
 
 	public void present(float deltaTime) {
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Gdx.gl.glClear(16384);
+		// Only the colour buffer is cleared.
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		this.batcher.setProjectionMatrix(this.stage.getCamera().combined);
 		// The background is opaque, so it is drawn unblended; blending is re-enabled for the
 		// sprites on top.

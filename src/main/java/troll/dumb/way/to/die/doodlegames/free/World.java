@@ -75,10 +75,10 @@ public class World {
      * In the ready state with a living hero, neither branch runs, so nothing collides.
      */
     private void checkCollisions(float deltaTime) {
-        // hero state 2 is dead
-        if (hero.state != 2 && state == WORLD_STATE_RUNNING) {
+        // a hit hero is dead
+        if (hero.state != Hero.HERO_STATE_HIT && state == WORLD_STATE_RUNNING) {
             checkItemCollisions(deltaTime);
-        } else if (hero.state == 2 || state == WORLD_STATE_NEXT_LEVEL) {
+        } else if (hero.state == Hero.HERO_STATE_HIT || state == WORLD_STATE_NEXT_LEVEL) {
             updateRagDoll(deltaTime);
         }
     }
@@ -147,7 +147,7 @@ public class World {
                 if (object.isEnabled() && isObjectInCamera(object)) {
                     if (object.isCollisionEnabled()) {
                         if (hero.bounds.overlaps(object.bounds)) {
-                            if (object.getId() == 17) {
+                            if (object.getId() == StaticObject.SPIKE) {
                                 if (Intersector.overlaps(hero.bounds, object.bounds) && object.isDeadly()) {
                                     // Three probe points are tested against the hero circle: near
                                     // the left and right edges and the top centre. gameOver only
@@ -169,7 +169,7 @@ public class World {
                                         gameOver();
                                     }
                                 }
-                            } else if (object.getId() == 20) {
+                            } else if (object.getId() == StaticObject.STAR) {
                                 if (Intersector.overlaps(hero.circleBounds, object.bounds)) {
                                     if (!object.hasTriggered()) {
                                         listener.coin();
@@ -180,7 +180,7 @@ public class World {
                                         object.velocity.set(-hero.velocity.x / 4, 3);
                                     }
                                 }
-                            } else if (object.getId() == 33 || object.getId() == 34) {
+                            } else if (object.getId() == 33 || object.getId() == StaticObject.SAW) {
                                 if (Intersector.overlaps(hero.circleBounds, object.bounds)) {
                                     if (!object.hasTriggered()) {
                                         if (object.isDeadly()) {
@@ -200,34 +200,34 @@ public class World {
                             // Every overlapping collision-enabled object reaches trigger(), unless
                             // an earlier branch returned.
                             object.trigger(this);
-                            if (object.getId() == 22) {
+                            if (object.getId() == StaticObject.GOAL) {
                                 win();
-                            } else if (object.getId() == 18) {
+                            } else if (object.getId() == StaticObject.SPEED) {
                                 if (hero.velocity.x > 0) {
-                                    hero.velocity.x = 12;
+                                    hero.velocity.x = Hero.HERO_MOVE_VELOCITY_FAST;
                                 } else {
-                                    hero.velocity.x = -12;
+                                    hero.velocity.x = -Hero.HERO_MOVE_VELOCITY_FAST;
                                 }
-                            } else if (object.getId() == 19) {
+                            } else if (object.getId() == StaticObject.SLOW) {
                                 if (hero.velocity.x > 0) {
-                                    hero.velocity.x = 7;
+                                    hero.velocity.x = Hero.HERO_MOVE_VELOCITY;
                                 } else {
-                                    hero.velocity.x = -7;
+                                    hero.velocity.x = -Hero.HERO_MOVE_VELOCITY;
                                 }
-                            } else if (object.getId() == 23) {
+                            } else if (object.getId() == StaticObject.GO_RIGHT) {
                                 hero.velocity.x = Math.abs(hero.velocity.x);
-                            } else if (object.getId() == 24) {
+                            } else if (object.getId() == StaticObject.GO_LEFT) {
                                 hero.velocity.x = -1 * Math.abs(hero.velocity.x);
                             } else if (object.getId() == 31) {
-                                hero.velocity.y = 16.3f;
-                                hero.state = 0;
+                                hero.velocity.y = Hero.HERO_FLY_VELOCITY;
+                                hero.state = Hero.HERO_STATE_JUMP;
                                 hero.stateTime = 0;
                                 // Stops the scan so no later object can overwrite the vertical
                                 // velocity just set.
                                 return;
                             } else if (object.getId() == 32) {
-                                hero.velocity.y = -16.3f;
-                                hero.state = 0;
+                                hero.velocity.y = -Hero.HERO_FLY_VELOCITY;
+                                hero.state = Hero.HERO_STATE_JUMP;
                                 hero.stateTime = 0;
                                 return;
                             } else if (object.getId() == 39) {
@@ -249,13 +249,13 @@ public class World {
     private boolean checkSafeAndDeadly(StaticObject object, float deltaTime) {
         // checking safe enviroments
         if (hero.safeBounds.overlaps(object.safeBounds) && pass(object)
-                && object.getId() != 17 && object.getId() != 64 && object.getId() != 34) {
+                && object.getId() != StaticObject.SPIKE && object.getId() != StaticObject.TRIGGER && object.getId() != StaticObject.SAW) {
             edge(object, deltaTime);
             hero.angle -= 80 * deltaTime * (-object.velocity.x);
             hero.isFlying = false;
             // checking deadly enviroments
         } else if (Intersector.overlaps(hero.circleBounds, object.deathBounds)
-                && pass(object) && object.getId() != 17 && object.isDeadly()) {
+                && pass(object) && object.getId() != StaticObject.SPIKE && object.isDeadly()) {
             // changing the color to help the player understand what has happened
             if (!hero.invincible) {
                 object.getSprite().setColor(1, 0.5f, 0.5f, 1);
@@ -278,8 +278,8 @@ public class World {
     }
 
     private void edge(StaticObject object, float deltaTime) {
-        if (hero.state != 2) {
-            hero.state = 3;
+        if (hero.state != Hero.HERO_STATE_HIT) {
+            hero.state = Hero.HERO_STATE_LAND;
         }
         // The snap height is the object top + 0.4 - 0.005. With object y 2 and height 1, that is
         // 2.895.
@@ -317,9 +317,9 @@ public class World {
      * deathBounds, and are skipped by the rag-doll pass.
      */
     private boolean pass(StaticObject object) {
-        return object.getId() != 18 && object.getId() != 19 && object.getId() != 21
-                && object.getId() != 22 && object.getId() != 23 && object.getId() != 24
-                && object.getId() != 20 && object.getId() != 30 && object.getId() != 31
+        return object.getId() != StaticObject.SPEED && object.getId() != StaticObject.SLOW && object.getId() != 21
+                && object.getId() != StaticObject.GOAL && object.getId() != StaticObject.GO_RIGHT && object.getId() != StaticObject.GO_LEFT
+                && object.getId() != StaticObject.STAR && object.getId() != 30 && object.getId() != 31
                 && object.getId() != 32;
     }
 
@@ -335,7 +335,7 @@ public class World {
                     if (WORLD_WIDTH > 1.2f * WorldRenderer.FRUSTUM_WIDTH) {
                         Cloud secondCloud = new Cloud(cloud.position.x - WORLD_WIDTH / 2, i);
                         secondCloud.sprite.setScale(0.6f);
-                        secondCloud.velocity.set(MathUtils.randomBoolean() ? 0.02f * secondCloud.scale : -0.02f * secondCloud.scale, 0);
+                        secondCloud.velocity.set(MathUtils.randomBoolean() ? Cloud.VELOCITY * secondCloud.scale : -Cloud.VELOCITY * secondCloud.scale, 0);
                         clouds.add(secondCloud);
                     }
                 }
@@ -398,7 +398,7 @@ public class World {
             Iterator iter = objects.iterator();
             while (iter.hasNext()) {
                 StaticObject item = (StaticObject) iter.next();
-                if (!item.isEnabled() || item.getId() == 64 || item.getId() == 14 || !pass(item)) {
+                if (!item.isEnabled() || item.getId() == StaticObject.TRIGGER || item.getId() == 14 || !pass(item)) {
                     continue;
                 }
                 if (hero.bounds.overlaps(item.bounds)) {
@@ -458,7 +458,7 @@ public class World {
                         // environment
                     } else if (y < 0) {
                         float howMuch = 0;
-                        if (item.getId() == 34) {
+                        if (item.getId() == StaticObject.SAW) {
                             howMuch = 0.075f;
                         }
                         hero.position.y = 0.4f + howMuch + item.position.y + item.bounds.height / 2;
@@ -527,7 +527,7 @@ public class World {
                 return;
             }
             listener.hit();
-            hero.state = 2;
+            hero.state = Hero.HERO_STATE_HIT;
             hero.stateTime = 0;
             state = WORLD_STATE_GAME_OVER;
             hero.velocity.y = 12.879999f;
@@ -535,7 +535,7 @@ public class World {
             hero.position.y += 0.025f;
             // The initial bounce energy for updateRagDoll is 12.88 * 1.4 ≈ 18.03.
             energyLoss = hero.velocity.y * 1.4f;
-            hero.state = 2;
+            hero.state = Hero.HERO_STATE_HIT;
             hero.bounds.setWidth(0.8f);
             hero.bounds.setHeight(0.8f);
         }
@@ -577,14 +577,14 @@ public class World {
                 }
                 if (item.isEnabled()) {
                     item.update(deltaTime);
-                    if (item.getId() == 20) {
+                    if (item.getId() == StaticObject.STAR) {
                         if (item.hasTriggered()) {
                             if (item.starAlpha <= 0) {
                                 iter.remove();
                                 continue;
                             }
                         }
-                    } else if (item.getId() == 36 || item.getId() == 37) {
+                    } else if (item.getId() == StaticObject.PLATFORM_HORIZONTAL || item.getId() == StaticObject.PLATFORM_VERTICAL) {
                         // Only ids 36 and 37 turn at anchors.
                         checkForAnchors(item);
                     }
@@ -598,7 +598,7 @@ public class World {
             listener.win();
             state = WORLD_STATE_NEXT_LEVEL;
             hero.stateTime = 0;
-            hero.state = 2;
+            hero.state = Hero.HERO_STATE_HIT;
         }
     }
 

@@ -68,12 +68,12 @@ public class WorldRenderer
 	}
 
 	/**
-	 * Hero state 2 swaps the wheel for the blood sprite. Both are drawn 1x1 at scale 1.2 and
+	 * A hit hero swaps the wheel for the blood sprite. Both are drawn 1x1 at scale 1.2 and
 	 * rotate about their centre.
 	 */
 	private void renderHero()
 	{
-		if (world.hero.state == 2)
+		if (world.hero.state == Hero.HERO_STATE_HIT)
 		{
 			batcher.draw(Assets.bloodTroll, world.hero.position.x - 0.5f,
 					world.hero.position.y - 0.4f, 0.5f, 0.5f, 1, 1, 1.2f,
@@ -155,8 +155,8 @@ public class WorldRenderer
 			{
 				if (world.level == 1)
 					renderTutorial();
-				// The trail is hidden once the hero falls below y = -7 or the world is in state 3.
-				if (world.hero.position.y > -7 && world.state != 3)
+				// The trail is hidden once the hero falls below y = -7 or the world is ready.
+				if (world.hero.position.y > -7 && world.state != World.WORLD_STATE_READY)
 					Assets.trail.draw(batcher);
 				renderHero();
 			}
@@ -213,12 +213,12 @@ public class WorldRenderer
 	public void render(float delta)
 	{
 		// The camera stops following near the edges. With width 15 it tracks only while 8.5 < x <
-		// WORLD_WIDTH - 8.5. In states 1 and 3 it does not move at all.
-		if (world.state != 3 && world.state != 1)
+		// WORLD_WIDTH - 8.5. While ready or finished it does not move at all.
+		if (world.state != World.WORLD_STATE_READY && world.state != World.WORLD_STATE_NEXT_LEVEL)
 			if (world.hero.position.x > FRUSTUM_WIDTH / 2 + 1 && world.hero.position.x < World.WORLD_WIDTH - FRUSTUM_WIDTH/2 - 1)
 				cam.position.x = world.hero.position.x;
 		
-		if (world.state != 3 && world.state != 1)
+		if (world.state != World.WORLD_STATE_READY && world.state != World.WORLD_STATE_NEXT_LEVEL)
 		{
 			// Keeps the hero below centre. With height 10 the camera sits about 1.61 above the
 			// hero.

@@ -44,7 +44,7 @@ public class Cloud extends DynamicGameObject
 
 		// Size matches WIDTH and HEIGHT. The centred origin makes setScale shrink the cloud about
 		// its middle.
-		sprite.setSize(3f, 1.5f);
+		sprite.setSize(WIDTH, HEIGHT);
 		sprite.setOrigin(sprite.getWidth() / 2f, sprite.getHeight() / 2f);
 		sprite.flip(MathUtils.randomBoolean(), false);
 	}

@@ -50,7 +50,7 @@ public class Layer
 			// WORLD_HEIGHT-2-0.5.
 			staticObject = addObject(world, tiledObject,
 					(float) tiledObject.x / World.tileWith + ((float) tiledObject.width / World.tileWith) / 2,
-					0+(World.WORLD_HEIGHT- (float) tiledObject.y / World.tileWith - ((float) tiledObject.height / World.tileWith / 2)),
+					World.WORLD_HEIGHT- (float) tiledObject.y / World.tileWith - ((float) tiledObject.height / World.tileWith / 2),
 					(float) tiledObject.width / World.tileWith, (float) tiledObject.height / World.tileWith,
 					tiledObject.gid);
 
@@ -107,17 +107,17 @@ public class Layer
 	private StaticObject addObject(World world, TiledObject tiledObject,
 			float x, float y, float width, float height, int id)
 	{
-		// Replaced for ids 35 to 37. Only other ids keep this plain object.
+		// Replaced for anchors and moving platforms. Only other ids keep this plain object.
 		StaticObject staticObject = new StaticObject(x, y, width, height, id);
 		switch (id)
 		{
 			// Anchors are kept out of this layer's list.
-			case 35 :
+			case StaticObject.ANCHOR :
 				staticObject = new PlatformAnchor(x, y);
 				setProperties(staticObject);
 				world.platformAnchors.add((PlatformAnchor) staticObject);
 				break;
-			case 36 :
+			case StaticObject.PLATFORM_HORIZONTAL :
 				MovingPlatform platform = new MovingPlatform(x, y, id);
 				// The layer's platform_speed overrides the default speed and must parse as a
 				// float.
@@ -127,7 +127,7 @@ public class Layer
 				objects.add(platform);
 				staticObject = platform;
 				break;
-			case 37 :
+			case StaticObject.PLATFORM_VERTICAL :
 				platform = new MovingPlatform(x, y, id);
 				if (properties.get("platform_speed") != null)
 					platform.velocity.y = Float.parseFloat(properties.get("platform_speed").toString());
@@ -135,10 +135,10 @@ public class Layer
 				objects.add(platform);
 				staticObject = platform;
 				break;
-			// Id 20 is counted in totalStars. This case falls through to case 0, so text handling
+			// Stars are counted in totalStars. This case falls through to case 0, so text handling
 			// applies too. Id 0 skips setProperties.
 			default:
-				if(id == 20)
+				if(id == StaticObject.STAR)
 					world.totalStars++;
 				setProperties(staticObject);
 			case 0 :

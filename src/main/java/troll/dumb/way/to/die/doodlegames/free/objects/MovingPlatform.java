@@ -11,11 +11,11 @@ public class MovingPlatform extends StaticObject
 	
 	private void setUpPlatform(int id)
 	{
-		// Id 36 moves sideways at 3.5 and has a thin 2x0.41 collision box. Id 37 moves vertically
-		// at 3.5 and has a 1x0.35 box.
-		if (id == 36)
+		// The horizontal platform moves sideways at 3.5 and has a thin 2x0.41 collision box. The
+		// vertical one moves at 3.5 and has a 1x0.35 box.
+		if (id == PLATFORM_HORIZONTAL)
 		{
-			setId(36);
+			setId(PLATFORM_HORIZONTAL);
 			position.y -= 0.05f;
 			velocity.set(5 * 0.7f, 0);
 			bounds.setWidth(2f);
@@ -23,9 +23,9 @@ public class MovingPlatform extends StaticObject
 			setWidth(2f);
 			setHeight(2f);
 		}
-		else if (id == 37)
+		else if (id == PLATFORM_VERTICAL)
 		{
-			setId(37);
+			setId(PLATFORM_VERTICAL);
 			position.y -= 0.3f;
 			velocity.set(0, 5 * 0.7f);
 			bounds.setWidth(1f);

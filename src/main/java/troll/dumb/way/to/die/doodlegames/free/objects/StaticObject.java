@@ -246,10 +246,10 @@ private void executePlayerScript(Hero player , String string){
 	else if(Command.startsWith( "setjumping(" )){
 		// Any argument other than exactly "true" takes the else branch.
 		if(this.stringToBoolean(this.getValues(Command)[0])){
-		player.state = 0 ;
+		player.state = Hero.HERO_STATE_JUMP ;
 		}
 		else{
-			player.state = 3 ;
+			player.state = Hero.HERO_STATE_LAND ;
 		}
 	}
 }
@@ -589,7 +589,7 @@ private void executePlayerScript(Hero player , String string){
 			break ;
 		case STAR :
 			setRotationVelocity( 180 ) ;
-			this.setSize( 0.54f , 0.54f ) ;
+			this.setSize( Stars.WIDTH , Stars.HEIGHT ) ;
 			// setSize changes only width and height, which the sprite reads. The collision box is
 			// set separately here.
 			this.setBoundsSize( 0.16200002f , 0.486f ) ;
