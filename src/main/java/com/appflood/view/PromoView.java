@@ -34,14 +34,13 @@ public final class PromoView extends PromoBaseView {
 	 */
 	public PromoView(Context context,float dstDensity,int insetDp) {
 		super(context);
-		float rate = dstDensity;
-		imageSize.scale(rate);
-		buttonSize.scale(rate);
-		padding = (int) (padding * rate);
-		titleSize = (int) (titleSize * rate);
-		bodySize = (int) (bodySize * rate);
-		spacing = (int) (spacing * rate);
-		inset = (int) (insetDp * rate);
+		imageSize.scale(dstDensity);
+		buttonSize.scale(dstDensity);
+		padding = (int) (padding * dstDensity);
+		titleSize = (int) (titleSize * dstDensity);
+		bodySize = (int) (bodySize * dstDensity);
+		spacing = (int) (spacing * dstDensity);
+		inset = (int) (insetDp * dstDensity);
 		
         // The button bitmap loads asynchronously, so iconBitmap stays null until onSuccess runs,
         // and frames drawn before then lack it.
@@ -65,8 +64,8 @@ public final class PromoView extends PromoBaseView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		try{
-		    int x = 0+inset;
-		    int y = 0+inset;
+		    int x = inset;
+		    int y = inset;
 		    int widthvalue = getWidth()-inset*2;
 		    int heightvalue = getHeight()-inset*2;
 			// The background is the view shrunk by inset on every side.
@@ -75,7 +74,7 @@ public final class PromoView extends PromoBaseView {
 			// The button's right edge sits 2 px past the image's right edge. It is centred
 			// vertically between the image bottom and the inner bottom: with an image bottom of
 			// 219, an inner bottom of 300 and a height of 40, top = (int)(219 + 41 / 2f) = 239.
-			buttonRect = new Rect((int)(imageRect.right + 2 - (int) buttonSize.width), (int)(imageRect.bottom + ((int) (inset+heightvalue) - (imageRect.bottom) - (int)buttonSize.height) / 2), (int)imageRect.right+2, (int) buttonSize.height + (int)(imageRect.bottom + ((int) (inset+heightvalue) - (imageRect.bottom) - (int)buttonSize.height) / 2));
+			buttonRect = new Rect((int)(imageRect.right + 2 - (int) buttonSize.width), (int)(imageRect.bottom + (inset+heightvalue - (imageRect.bottom) - (int)buttonSize.height) / 2), (int)imageRect.right+2, (int) buttonSize.height + (int)(imageRect.bottom + (inset+heightvalue - (imageRect.bottom) - (int)buttonSize.height) / 2));
 			
 			bgPaint.setColor(0xfff7f8fd);
 	        bgPaint.setStyle(Paint.Style.FILL);

@@ -29,7 +29,7 @@ public class AchievementScreen extends Screen implements InputProcessor {
 	private SpriteBatch batch;
 	private Camera cam;
 	private OrthographicCamera uiCam;
-	private List items;
+	private List<AchievementMenuItem> items;
 	protected float camVelocity;
 	private Sprite back;
 	private Vector3 touchPoint;
@@ -47,7 +47,7 @@ public class AchievementScreen extends Screen implements InputProcessor {
 		uiCam = new OrthographicCamera(stage.getWidth(), stage.getHeight());
 		uiCam.position.set(stage.getWidth() / 2, stage.getHeight() / 2, 0);
 
-		items = new ArrayList();
+		items = new ArrayList<AchievementMenuItem>();
 		camVelocity = 0f;
 
 		back = new Sprite(Assets.arrow);
@@ -161,8 +161,8 @@ public class AchievementScreen extends Screen implements InputProcessor {
 		// Items are stacked 160 units apart (128 item height plus 32 gap), so item i sits at y =
 		// -160 * i.
 		for (int i = 0; i < items.size(); i++) {
-			((AchievementMenuItem) items.get(i)).getBounds().y -= i * 128;
-			((AchievementMenuItem) items.get(i)).getBounds().y -= i * 32;
+			items.get(i).getBounds().y -= i * 128;
+			items.get(i).getBounds().y -= i * 32;
 		}
 	}
 
@@ -214,7 +214,7 @@ public class AchievementScreen extends Screen implements InputProcessor {
 				false);
 		batch.enableBlending();
 		for (int i = 0; i < items.size(); i++) {
-			AchievementMenuItem item = (AchievementMenuItem) items.get(i);
+			AchievementMenuItem item = items.get(i);
 			// Only items overlapping the visible band of cam.y ± 240 are drawn, using 128 as the
 			// item height.
 			if (item.getBounds().y < (cam.position.y + stage.getHeight() / 2)

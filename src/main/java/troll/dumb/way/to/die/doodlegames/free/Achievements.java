@@ -43,7 +43,7 @@ public class Achievements {
         for (Achievement achiev : achievements) {
             batch.draw(Assets.achievementsBg, achiev.x, achiev.y - (Achievement.HEIGHT * 0.7f), achiev.WIDTH, Achievement.HEIGHT * 1.2f);
 
-            batch.draw(Assets.achievementIcon, achiev.x + (Achievement.OFFSET_X + 45) - (36 * 1) - 6, 10 + (achiev.y - (Achievement.HEIGHT * 0.6f)), 36, 36);
+            batch.draw(Assets.achievementIcon, achiev.x + (Achievement.OFFSET_X + 45) - 36 - 6, 10 + (achiev.y - (Achievement.HEIGHT * 0.6f)), 36, 36);
 
             Assets.font.setScale(0.22f);
             Assets.font.drawMultiLine(batch, achiev.name, achiev.x + (Achievement.OFFSET_X + 45), achiev.y + (Achievement.HEIGHT * 0.7f) - Assets.font.getLineHeight() / 2 - 6, achiev.WIDTH, BitmapFont.HAlignment.LEFT);
@@ -146,7 +146,7 @@ public class Achievements {
             Assets.font.setScale(0.24f);
             WIDTH = 80 + Assets.font.getBounds(name).width;
             // Right-aligns the banner against the 800-unit width.
-            x = (800 - WIDTH) + 0f;
+            x = 800 - WIDTH;
         }
 
         /**

@@ -187,7 +187,7 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 		CreditText2Y += deltaTime * 36;
 		// On a wrap the copy goes 256 units below the other, twice the 128 used for the starting
 		// spacing. After the first wrap the spacing is therefore larger.
-		if(CreditTextY >= 0 + stage.getHeight() + mTextSize + mTextOffset) {
+		if(CreditTextY >= stage.getHeight() + mTextSize + mTextOffset) {
 			CreditTextY = CreditText2Y - mTextSize - mTextOffset - 256;
 		}
 		if(CreditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {

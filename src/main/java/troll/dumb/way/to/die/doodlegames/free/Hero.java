@@ -102,12 +102,12 @@ public class Hero extends GameObject {
 				// After a hit, speed drops by 3 per second down to 5. If a step would leave it
 				// under .4, speed is set to 5 and the rest of update, movement and timers
 				// included, is skipped for that frame.
-				if (Math.abs(velocity.x) - deltaTime * 3 * 1 < .4f) {
+				if (Math.abs(velocity.x) - deltaTime * 3 < .4f) {
 					velocity.x = HERO_MOVE_VELOCITY -2 ;
 					return;
 				}
 				if(velocity.x > HERO_MOVE_VELOCITY -2) {
-					velocity.x -= deltaTime * 3 * 1;
+					velocity.x -= deltaTime * 3;
 				} 
 			}
 		}
@@ -140,8 +140,8 @@ public class Hero extends GameObject {
 			if(stateTime > .5f) {
 				// While hit, the safe strip is the full box width and a third of its height,
 				// thinning to a sixth after .5 s.
-				safeBounds.set(position.x - bounds.width / 2, bounds.y, bounds.width / 1.0f, bounds.height/(float)6);
-			} else { safeBounds.set(position.x - bounds.width / 2, bounds.y, bounds.width / 1.0f, bounds.height/3); }
+				safeBounds.set(position.x - bounds.width / 2, bounds.y, bounds.width, bounds.height/6);
+			} else { safeBounds.set(position.x - bounds.width / 2, bounds.y, bounds.width, bounds.height/3); }
 		} 
 		
 		else {

@@ -44,11 +44,8 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 	private SpriteBatch batcher;
 	private Stage stage;
 	private TextureRegion star;
-	/**
-	 * Raw lists: stars holds DynamicGameObject and clouds holds MenuCloud, cast on every read.
-	 */
-	public final List stars;
-	public final List clouds;
+	public final List<DynamicGameObject> stars;
+	public final List<MenuCloud> clouds;
 	private Image logo;
 	private Image play;
 	private Image help;
@@ -65,8 +62,8 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		this.batcher = new SpriteBatch();
 		this.stage = new Stage(800, 480, true);
 		this.star = new TextureRegion(Assets.tile, World.tileWith * 3, World.tileWith * 2, 128, 128);
-		this.stars = new ArrayList();
-		this.clouds = new ArrayList();
+		this.stars = new ArrayList<DynamicGameObject>();
+		this.clouds = new ArrayList<MenuCloud>();
 		MenuCloud cloud = new MenuCloud(160, 300);
 		this.clouds.add(cloud);
 		cloud = new MenuCloud(800, 40);
@@ -295,7 +292,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		this.batcher.enableBlending();
 		// Reverse order draws cloud 0 last, on top.
 		for (int i = this.clouds.size() - 1; i >= 0; i--) {
-			MenuCloud cloud = (MenuCloud) this.clouds.get(i);
+			MenuCloud cloud = this.clouds.get(i);
 			// A width of -256 extends the quad leftward, so starting at x + 128 keeps the same x -
 			// 128 to x + 128 span as the unmirrored cloud.
 			if (i == 1) {
@@ -307,7 +304,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 			}
 		}
 		for (int i = 0; i < this.stars.size(); i++) {
-			DynamicGameObject temp = (DynamicGameObject) this.stars.get(i);
+			DynamicGameObject temp = this.stars.get(i);
 			// The origin is at the centre, so each star spins in place.
 			this.batcher.draw(this.star, temp.position.x - temp.bounds.width / 2, temp.position.y - temp.bounds.height / 2, temp.bounds.width / 2, temp.bounds.height / 2, temp.bounds.width, temp.bounds.height, 1, 1, temp.rotation);
 		}
@@ -423,11 +420,11 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 			this.elapsed = 0.0F;
 		}
 		for (int i = 0; i < this.clouds.size(); i++) {
-			((MenuCloud) this.clouds.get(i)).update(delta);
+			this.clouds.get(i).update(delta);
 		}
 		int len = this.stars.size();
 		for (int i = 0; i < len; i++) {
-			DynamicGameObject star = (DynamicGameObject) this.stars.get(i);
+			DynamicGameObject star = this.stars.get(i);
 			// Spin scales with horizontal speed, turning opposite to its sign.
 			star.rotation += 2.0F * -delta * star.velocity.x;
 			if (star.position.y < -128) {

@@ -316,7 +316,7 @@ public class SettingsScreen extends Screen implements InputProcessor {
 
 		// The fade starts at 0.75 so the header appears almost at once: alpha is elapsed^10, about
 		// 0.056 at 0.75, and reaches 1 when elapsed hits 1.0, after 0.25 s.
-		elapsed += delta / 1;
+		elapsed += delta;
 
 		if ((float) Math.pow(elapsed, 10) < 1)
 			alpha = (float) Math.pow(elapsed, 10);

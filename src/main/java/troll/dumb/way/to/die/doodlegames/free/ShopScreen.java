@@ -45,7 +45,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 			"Complete: \nStar Keeper", "Complete: \nGoalkeeper",
 			"Complete: \nSuper Star!", "Complete: \nSIGHT!!!" };
 
-	private ArrayList skins = new ArrayList();
+	private ArrayList<ShopItem> skins = new ArrayList<ShopItem>();
 
 	private InputMultiplexer mul;
 
@@ -124,7 +124,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 	private void loadShopItems() {
 		// One skin per 128-wide column of the characters texture. skinText must hold at least that
 		// many entries.
-		for (int i = 0; i < (int) (Assets.characters.getWidth() / wheelSize); i++) {
+		for (int i = 0; i < Assets.characters.getWidth() / wheelSize; i++) {
 
 			// Slot i is centred at x = 144 + 320*i, so slot 2 is at 784. y is scaled from a
 			// 600-high layout: with stage height 480, y = 280.
@@ -217,15 +217,15 @@ public class ShopScreen extends Screen implements InputProcessor,
 	private void select() {
 		cam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
-		if (((ShopItem) skins.get(index)).getBounds().contains(touchPoint.x,
+		if (skins.get(index).getBounds().contains(touchPoint.x,
 				touchPoint.y)) {
-			if (((ShopItem) skins.get(index)).isOwned()) {
-				((ShopItem) skins.get(Preferences.get.getInteger(
-						"selectedWheel", 0))).setEnabled(false);
+			if (skins.get(index).isOwned()) {
+				skins.get(Preferences.get.getInteger(
+						"selectedWheel", 0)).setEnabled(false);
 				Preferences.get.putInteger("selectedWheel", index);
 				Preferences.flush();
-				((ShopItem) skins.get(index)).setEnabled(true);
-				Assets.wheel = ((ShopItem) skins.get(index)).getSprite();
+				skins.get(index).setEnabled(true);
+				Assets.wheel = skins.get(index).getSprite();
 			}
 		}
 
@@ -346,9 +346,9 @@ public class ShopScreen extends Screen implements InputProcessor,
 		cam.update();
 		batch.setProjectionMatrix(cam.combined);
 
-		Iterator iter = skins.iterator();
+		Iterator<ShopItem> iter = skins.iterator();
 		while (iter.hasNext()) {
-			((ShopItem) iter.next()).draw(batch);
+			iter.next().draw(batch);
 		}
 
 		batch.end();
@@ -465,7 +465,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 			cam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
 			for (int i = 0; i < skins.size(); i++) {
-				ShopItem item = (ShopItem) skins.get(i);
+				ShopItem item = skins.get(i);
 
 				if (item.getBounds().contains(touchPoint.x, touchPoint.y)) {
 					if (index != i) {
@@ -489,7 +489,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 		// Once released and slow, the pointer tweens to the slot's x over 0.8 s and the camera
 		// follows it.
 		if (!Gdx.input.isTouched() && Math.abs(camVelocity) < 5) {
-			pointer.addAction(Actions.moveTo(((ShopItem) skins.get(index))
+			pointer.addAction(Actions.moveTo(skins.get(index)
 					.getPosition().x, pointer.getY(), 0.8f));
 
 			cam.position.x = pointer.getX();
@@ -504,9 +504,9 @@ public class ShopScreen extends Screen implements InputProcessor,
 
 		if (currentIndex < skins.size() && currentIndex >= 0) {
 
-			Iterator iterator = skins.iterator();
+			Iterator<ShopItem> iterator = skins.iterator();
 			while (iterator.hasNext()) {
-				ShopItem skin = (ShopItem) iterator.next();
+				ShopItem skin = iterator.next();
 
 				// Scale is 1.1 at the centre and falls by 1 per 620 units of distance, with a
 				// floor of 0.75. At 100 units away the scale is 0.94; at 320 units it is 0.75.

@@ -131,9 +131,8 @@ public class SplashScreen extends Screen {
 		if (fadeOut) {
 			// Alpha changes only while it stays within 0 to 1, so the fade stops just short of
 			// either end. That is why SPLASH_END waits for 0.09 rather than 0.
-			if (splashSprite.getColor().a - (deltaTime * 1.0f) >= 0)
-				splashSprite.setColor(1f, 1f, 1f, (splashSprite.getColor().a -
-						(deltaTime * 1.0f)));
+			if (splashSprite.getColor().a - deltaTime >= 0)
+				splashSprite.setColor(1f, 1f, 1f, splashSprite.getColor().a - deltaTime);
 		} else {
 			if (splashSprite.getColor().a + (deltaTime * 0.8f) <= 1)
 				splashSprite.setColor(1f, 1f, 1f, splashSprite.getColor().a + (0.8f * deltaTime));

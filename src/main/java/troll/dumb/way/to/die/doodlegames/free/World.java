@@ -52,18 +52,18 @@ public class World {
     public int totalStars;
     public int state;
 
-    public World(WorldListener listener, int levelVar, TiledMap map, List savedClouds) {
+    public World(WorldListener listener, int levelVar, TiledMap map, List<Cloud> savedClouds) {
         // These are static, so every new World overwrites the width and height seen by all code
         // reading them, including setUpClouds just below.
-        this.WORLD_WIDTH = map.width;
-        this.WORLD_HEIGHT = map.height;
+        WORLD_WIDTH = map.width;
+        WORLD_HEIGHT = map.height;
         this.level = levelVar;
         this.tiles = map;
         // The hero always starts at (3, 13), whatever the map size.
         this.hero = new Hero(3, 13);
-        this.layers = new ArrayList();
-        this.clouds = new ArrayList();
-        this.platformAnchors = new ArrayList();
+        this.layers = new ArrayList<Layer>();
+        this.clouds = new ArrayList<Cloud>();
+        this.platformAnchors = new ArrayList<PlatformAnchor>();
         this.listener = listener;
         this.state = WORLD_STATE_READY;
         // Clouds are set up before layers, using the map size assigned above.
@@ -84,9 +84,9 @@ public class World {
     }
 
     private void checkForAnchors(StaticObject object) {
-        Iterator anchorIterator = platformAnchors.iterator();
+        Iterator<PlatformAnchor> anchorIterator = platformAnchors.iterator();
         while (anchorIterator.hasNext()) {
-            PlatformAnchor anchor = (PlatformAnchor) anchorIterator.next();
+            PlatformAnchor anchor = anchorIterator.next();
             // lastTouched keeps the same anchor from flipping the object again on every frame
             // while they still overlap.
             if (object.bounds.overlaps(anchor.bounds) && object.getLastTouched() != anchor
@@ -140,10 +140,10 @@ public class World {
             // len is re-read on every pass, so layers added by trigger() during this loop are also
             // visited.
             len = layers.size();
-            List objects = ((Layer) layers.get(j)).objects;
-            Iterator objectIterator = objects.iterator();
+            List<StaticObject> objects = layers.get(j).objects;
+            Iterator<StaticObject> objectIterator = objects.iterator();
             while (objectIterator.hasNext()) {
-                StaticObject object = (StaticObject) objectIterator.next();
+                StaticObject object = objectIterator.next();
                 if (object.isEnabled() && isObjectInCamera(object)) {
                     if (object.isCollisionEnabled()) {
                         if (hero.bounds.overlaps(object.bounds)) {
@@ -217,7 +217,7 @@ public class World {
                             } else if (object.getId() == StaticObject.GO_RIGHT) {
                                 hero.velocity.x = Math.abs(hero.velocity.x);
                             } else if (object.getId() == StaticObject.GO_LEFT) {
-                                hero.velocity.x = -1 * Math.abs(hero.velocity.x);
+                                hero.velocity.x = -Math.abs(hero.velocity.x);
                             } else if (object.getId() == 31) {
                                 hero.velocity.y = Hero.HERO_FLY_VELOCITY;
                                 hero.state = Hero.HERO_STATE_JUMP;
@@ -264,10 +264,10 @@ public class World {
             float widthDiff = Math.abs(object.bounds.width - Math.abs(hero.position.x - object.position.x));
             float heightDiff = Math.abs(object.bounds.height - Math.abs(hero.position.y - object.position.y));
             if (widthDiff < heightDiff) {
-                object.bounds.width -= widthDiff * 1;
+                object.bounds.width -= widthDiff;
                 object.bounds.height -= heightDiff / 2;
             } else {
-                object.bounds.height -= heightDiff * 1;
+                object.bounds.height -= heightDiff;
                 object.bounds.width -= widthDiff / 2;
             }
             object.updateBounds();
@@ -323,7 +323,7 @@ public class World {
                 && object.getId() != 32;
     }
 
-    private void setUpClouds(List savedClouds) {
+    private void setUpClouds(List<Cloud> savedClouds) {
         if (savedClouds == null) {
             // i is an int, so += truncates the float sum. From -3, a step of 5.6 gives 2, not 2.6.
             for (int i = -3; i < WORLD_HEIGHT + 4; i += MathUtils.random(4f, 8f)) {
@@ -359,9 +359,9 @@ public class World {
             Layer layerIterator = new Layer(this, tiles.layers.get(ii), ii);
             layers.add(layerIterator);
         }
-        Iterator groupIterator = tiles.objectGroups.iterator();
+        Iterator<TiledObjectGroup> groupIterator = tiles.objectGroups.iterator();
         while (groupIterator.hasNext()) {
-            Layer layer = new Layer(this, (TiledObjectGroup) groupIterator.next());
+            Layer layer = new Layer(this, groupIterator.next());
             layers.add(layer);
         }
     }
@@ -387,17 +387,17 @@ public class World {
                 hero.position.x = 1.5f;
             } else if (hero.position.x > WORLD_WIDTH - 1.5f) {
                 hero.position.x = WORLD_WIDTH - 1.5f;
-                hero.velocity.x = -1 * Math.abs(hero.velocity.x);
+                hero.velocity.x = -Math.abs(hero.velocity.x);
             }
             hero.updateBounds();
         }
         // checking entire level
         int len = layers.size();
         for (int j = 0; j < len; j++) {
-            List objects = ((Layer) layers.get(j)).objects;
-            Iterator iter = objects.iterator();
+            List<StaticObject> objects = layers.get(j).objects;
+            Iterator<StaticObject> iter = objects.iterator();
             while (iter.hasNext()) {
-                StaticObject item = (StaticObject) iter.next();
+                StaticObject item = iter.next();
                 if (!item.isEnabled() || item.getId() == StaticObject.TRIGGER || item.getId() == 14 || !pass(item)) {
                     continue;
                 }
@@ -410,7 +410,7 @@ public class World {
                                 hero.position.x = 0.2f + item.position.x + item.bounds.width;
                                 break;
                             case 24: // left
-                                hero.velocity.x = -1 * Math.abs(hero.velocity.x);
+                                hero.velocity.x = -Math.abs(hero.velocity.x);
                                 hero.position.x = item.position.x - item.bounds.width - 0.2f;
                                 break;
                             default:
@@ -466,7 +466,7 @@ public class World {
                         // environment
                         // hero
                     } else {
-                        hero.position.y = item.position.y - 0.4f - item.bounds.height / 2 - 0.0f;
+                        hero.position.y = item.position.y - 0.4f - item.bounds.height / 2;
                         hero.velocity.y = -Math.abs(hero.velocity.y);
                     }
                     item.updateBounds();
@@ -477,11 +477,11 @@ public class World {
     }
 
     public List<StaticObject> findObjectById(int id) {
-        List found = new ArrayList();
-        for (Iterator layerIter = layers.iterator(); layerIter.hasNext();) {
-            Layer layer = (Layer) layerIter.next();
-            for (Iterator iter = layer.objects.iterator(); iter.hasNext();) {
-                StaticObject item = (StaticObject) iter.next();
+        List<StaticObject> found = new ArrayList<StaticObject>();
+        for (Iterator<Layer> layerIter = layers.iterator(); layerIter.hasNext();) {
+            Layer layer = layerIter.next();
+            for (Iterator<StaticObject> iter = layer.objects.iterator(); iter.hasNext();) {
+                StaticObject item = iter.next();
                 if (id == item.getId()) {
                     found.add(item);
                 }
@@ -491,11 +491,11 @@ public class World {
     }
 
     public List<StaticObject> findObjectByName(String name) {
-        List found = new ArrayList();
-        for (Iterator layerIter = layers.iterator(); layerIter.hasNext();) {
-            Layer layer = (Layer) layerIter.next();
-            for (Iterator iter = layer.objects.iterator(); iter.hasNext();) {
-                StaticObject item = (StaticObject) iter.next();
+        List<StaticObject> found = new ArrayList<StaticObject>();
+        for (Iterator<Layer> layerIter = layers.iterator(); layerIter.hasNext();) {
+            Layer layer = layerIter.next();
+            for (Iterator<StaticObject> iter = layer.objects.iterator(); iter.hasNext();) {
+                StaticObject item = iter.next();
                 if (name.equals(item.getName())) {
                     found.add(item);
                 }
@@ -505,11 +505,11 @@ public class World {
     }
 
     public List<StaticObject> findObjectByType(String type) {
-        List found = new ArrayList();
-        for (Iterator layerIter = layers.iterator(); layerIter.hasNext();) {
-            Layer layer = (Layer) layerIter.next();
-            for (Iterator iter = layer.objects.iterator(); iter.hasNext();) {
-                StaticObject item = (StaticObject) iter.next();
+        List<StaticObject> found = new ArrayList<StaticObject>();
+        for (Iterator<Layer> layerIter = layers.iterator(); layerIter.hasNext();) {
+            Layer layer = layerIter.next();
+            for (Iterator<StaticObject> iter = layer.objects.iterator(); iter.hasNext();) {
+                StaticObject item = iter.next();
                 if (type.equals(item.getType())) {
                     found.add(item);
                 }
@@ -555,7 +555,7 @@ public class World {
     public void updateClouds(float deltaTime) {
         int len = clouds.size();
         for (int i = 0; i < len; i++) {
-            Cloud cloud = (Cloud) clouds.get(i);
+            Cloud cloud = clouds.get(i);
             cloud.update(deltaTime);
         }
     }
@@ -563,10 +563,10 @@ public class World {
     public void updateObjects(float deltaTime) {
         int len = layers.size();
         for (int j = 0; j < len; j++) {
-            List objects = ((Layer) layers.get(j)).objects;
-            Iterator iter = objects.iterator();
+            List<StaticObject> objects = layers.get(j).objects;
+            Iterator<StaticObject> iter = objects.iterator();
             while (iter.hasNext()) {
-                StaticObject item = (StaticObject) iter.next();
+                StaticObject item = iter.next();
                 // Objects that fall below y = -14 are dropped.
                 if (item.position.y < -14) {
                     item.setDestroyed(true);

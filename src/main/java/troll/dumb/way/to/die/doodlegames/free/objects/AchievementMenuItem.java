@@ -32,7 +32,7 @@ public class AchievementMenuItem
 	{
 		// Drawing treats bounds.x as the horizontal centre, so the panel spans bounds.x-240 to
 		// bounds.x+240.
-		batch.draw(Assets.achievementsBg, bounds.x - 240, bounds.y + 0, WIDTH,
+		batch.draw(Assets.achievementsBg, bounds.x - 240, bounds.y, WIDTH,
 				HEIGHT);
 		Assets.font.setScale(0.2f);
 		// Name at bounds.y+112, description at bounds.y+76, both indented 32 from the left edge.

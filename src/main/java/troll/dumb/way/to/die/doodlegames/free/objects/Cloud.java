@@ -3,7 +3,6 @@ package troll.dumb.way.to.die.doodlegames.free.objects;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector2;
 
 import troll.dumb.way.to.die.doodlegames.free.Assets;
 import troll.dumb.way.to.die.doodlegames.free.World;
@@ -27,7 +26,7 @@ public class Cloud extends DynamicGameObject
 		setUpCloud();
 		// Scale is in [0.8, 1]. Speed is 0.02*scale, with a random direction.
 		scale = MathUtils.random(0.8f, 1f);
-		velocity.set(new Vector2(MathUtils.randomBoolean() ? VELOCITY * scale : -VELOCITY * scale, 0));
+		velocity.set(MathUtils.randomBoolean() ? VELOCITY * scale : -VELOCITY * scale, 0);
 		
 		sprite.setScale(scale);
 		sprite.setPosition(x, y);

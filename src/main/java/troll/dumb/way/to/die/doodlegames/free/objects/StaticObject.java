@@ -198,16 +198,15 @@ public class StaticObject extends GameObject {
 		velocity = new Vector2() ;
 		velocity.x = 0 ;
 		velocity.y = 0 ;
-		int i = 0 ;
 		// The tile sheet is read as 1-based ids laid out row by row, wrapping every
 		// World.sheetRows columns. For example, with sheetRows 8, id 17 gives column 0, row 2, so
 		// the region starts at (0, 2 * tileWith).
-		int x_sprite = ( id - 1 ) % ( int ) ( World.sheetRows ) ;
-		int y_sprite = ( id - 1 ) / ( int ) ( World.sheetRows ) ;
+		int x_sprite = ( id - 1 ) % World.sheetRows ;
+		int y_sprite = ( id - 1 ) / World.sheetRows ;
 		TextureRegion region = new TextureRegion( Assets.tile
-				, ( x_sprite + i ) * ( int ) ( World.tileWith )
-				, y_sprite * ( int ) ( World.tileWith ) , ( int ) ( World.tileWith )
-				, ( int ) ( World.tileWith ) ) ;
+				, x_sprite * World.tileWith
+				, y_sprite * World.tileWith , World.tileWith
+				, World.tileWith ) ;
 		sprite = new Sprite() ;
 		sprite.setRegion( region ) ;
 		// This must run last, because init() reads id and sprite and calls update(0).
@@ -1014,7 +1013,7 @@ private void executePlayerScript(Hero player , String string){
 		if ( id == PLATFORM_HORIZONTAL ) {
 			//Updating of deathBounds and safeBounds
 			deathBounds.set( position.x - bounds.width / 2 , position.y
-					- bounds.height / 2 , bounds.width / 1 , bounds.height * 0.65f ) ;
+					- bounds.height / 2 , bounds.width , bounds.height * 0.65f ) ;
 			// deathBounds covers the bottom 65%. safeBounds covers the top half at about 87% of
 			// the width.
 			safeBounds.set( position.x - bounds.width / 2.3f , position.y ,
@@ -1045,7 +1044,7 @@ private void executePlayerScript(Hero player , String string){
 			//Updating of safeBounds
 			safeBounds.set( position.x - bounds.width / 2 , position.y
 					+ bounds.height / 2 - bounds.height / 10 ,
-					bounds.width / 1 , bounds.height / 10 ) ;
+					bounds.width , bounds.height / 10 ) ;
 			//Updating of deathBounds
 			deathBounds.set( position.x - bounds.width / 2 ,
 					position.y - bounds.height / 2 , bounds.width , bounds.height

@@ -53,7 +53,7 @@ public class ShopItem {
 		if (enabled) {
 			// Offsetting by a full height puts the check's top at the centre.
 			batch.draw(Assets.check, position.x - Assets.check.getRegionWidth() / 2 * scale,
-					position.y - Assets.check.getRegionHeight() / 1 * scale, Assets.check.getRegionWidth() * scale,
+					position.y - Assets.check.getRegionHeight() * scale, Assets.check.getRegionWidth() * scale,
 					Assets.check.getRegionHeight() * scale);
 		}
 	}
