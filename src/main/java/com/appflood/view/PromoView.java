@@ -44,19 +44,19 @@ public final class PromoView extends PromoBaseView {
 		
         // The button bitmap loads asynchronously, so iconBitmap stays null until onSuccess runs,
         // and frames drawn before then lack it.
-        HttpRequest pb = new HttpRequest(Config.resourceBase + Config.downloadImage, (byte) 0);
-        pb.setListener(new HttpRequest.Listener() {
+        HttpRequest request = new HttpRequest(Config.resourceBase + Config.downloadImage, (byte) 0);
+        request.setListener(new HttpRequest.Listener() {
             @Override
             public void onFailure(int errorcode) {
                 Logger.d("failed to download download png");
             }
 
             @Override
-            public void onSuccess(HttpRequest pb) {
-                iconBitmap = pb.getBitmap();
+            public void onSuccess(HttpRequest request) {
+                iconBitmap = request.getBitmap();
             }
         });
-        pb.start();
+        request.start();
 	}
 	
 	
@@ -66,15 +66,15 @@ public final class PromoView extends PromoBaseView {
 		try{
 		    int x = inset;
 		    int y = inset;
-		    int widthvalue = getWidth()-inset*2;
-		    int heightvalue = getHeight()-inset*2;
+		    int innerWidth = getWidth()-inset*2;
+		    int innerHeight = getHeight()-inset*2;
 			// The background is the view shrunk by inset on every side.
-			bgRect = new RectF(x, y, inset+widthvalue,inset+heightvalue);
+			bgRect = new RectF(x, y, inset+innerWidth,inset+innerHeight);
 			imageRect = new RectF(inset+padding, inset+padding, inset+padding + (int) imageSize.width, inset+padding + (int) imageSize.height);
 			// The button's right edge sits 2 px past the image's right edge. It is centred
 			// vertically between the image bottom and the inner bottom: with an image bottom of
 			// 219, an inner bottom of 300 and a height of 40, top = (int)(219 + 41 / 2f) = 239.
-			buttonRect = new Rect((int)(imageRect.right + 2 - (int) buttonSize.width), (int)(imageRect.bottom + (inset+heightvalue - (imageRect.bottom) - (int)buttonSize.height) / 2), (int)imageRect.right+2, (int) buttonSize.height + (int)(imageRect.bottom + (inset+heightvalue - (imageRect.bottom) - (int)buttonSize.height) / 2));
+			buttonRect = new Rect((int)(imageRect.right + 2 - (int) buttonSize.width), (int)(imageRect.bottom + (inset+innerHeight - (imageRect.bottom) - (int)buttonSize.height) / 2), (int)imageRect.right+2, (int) buttonSize.height + (int)(imageRect.bottom + (inset+innerHeight - (imageRect.bottom) - (int)buttonSize.height) / 2));
 			
 			bgPaint.setColor(0xfff7f8fd);
 	        bgPaint.setStyle(Paint.Style.FILL);
@@ -83,26 +83,26 @@ public final class PromoView extends PromoBaseView {
 			if(image!=null)
 			canvas.drawBitmap(image, null, imageRect, null);
 			
-			Paint tPaint = new Paint();
+			Paint textPaint = new Paint();
 			
-			tPaint.setAntiAlias(true);
-			tPaint.setColor(0xff555f74);
-			tPaint.setTypeface(Typeface.DEFAULT_BOLD);
-			tPaint.setTextSize(titleSize);
-			tPaint.setTextAlign(Paint.Align.LEFT);
+			textPaint.setAntiAlias(true);
+			textPaint.setColor(0xff555f74);
+			textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+			textPaint.setTextSize(titleSize);
+			textPaint.setTextAlign(Paint.Align.LEFT);
 			if(title!=null){
-				Rect te = new Rect();
-				tPaint.getTextBounds(title, 0, title.length(), te);
+				Rect titleBounds = new Rect();
+				textPaint.getTextBounds(title, 0, title.length(), titleBounds);
 				// The title baseline sits two thirds of the text height below the button top, so
 				// the title lines up with the button.
-				canvas.drawText(title, imageRect.left, buttonRect.top + (te.height() * 2) / 3, tPaint);
+				canvas.drawText(title, imageRect.left, buttonRect.top + (titleBounds.height() * 2) / 3, textPaint);
 			}
 			if(description!=null){
 				// The same paint is reused, so the title must be drawn before it is switched to
 				// body style.
-				tPaint.setTypeface(Typeface.DEFAULT);
-				tPaint.setTextSize(bodySize);
-				canvas.drawText(description, imageRect.left, buttonRect.bottom, tPaint);
+				textPaint.setTypeface(Typeface.DEFAULT);
+				textPaint.setTextSize(bodySize);
+				canvas.drawText(description, imageRect.left, buttonRect.bottom, textPaint);
 			}
 			// Drawn last, so an exception here still leaves the background, image and text on
 			// screen.

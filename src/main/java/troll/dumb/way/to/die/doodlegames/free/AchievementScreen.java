@@ -33,7 +33,7 @@ public class AchievementScreen extends Screen implements InputProcessor {
 	protected float camVelocity;
 	private Sprite back;
 	private Vector3 touchPoint;
-	private int tempY;
+	private int touchDownY;
 	private int completed;
 
 	public AchievementScreen(Game game) {
@@ -252,7 +252,7 @@ public class AchievementScreen extends Screen implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		uiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-		tempY = y;
+		touchDownY = y;
 		// capture 1 blocks further upward drags past the top. capture 2 blocks downward drags past
 		// the bottom bound, which is 384 - 160 * (n + 1), for example -1376 when n is 10.
 		if (cam.position.y > 240)
@@ -286,7 +286,7 @@ public class AchievementScreen extends Screen implements InputProcessor {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// A release within 5 px of the press counts as a tap and stops coasting.
-		if (Math.abs(tempY - y) < 5)
+		if (Math.abs(touchDownY - y) < 5)
 			camVelocity = 0;
 		uiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {

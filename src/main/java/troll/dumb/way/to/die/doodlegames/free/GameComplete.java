@@ -58,8 +58,8 @@ public class GameComplete extends Screen implements InputProcessor{
 	private Sprite back;
 
 	private float mTextSize;
-	private float CreditTextY;
-	private float CreditText2Y;
+	private float creditTextY;
+	private float creditText2Y;
 
 	public GameComplete(Game game) {
 		super(game);
@@ -75,10 +75,10 @@ public class GameComplete extends Screen implements InputProcessor{
 		// drawing.
 		Assets.font.setScale(.2f);
 		mTextSize = Assets.font.getMultiLineBounds(text).height;
-		CreditTextY = 160;
+		creditTextY = 160;
 		// The second copy starts below the first by the text height, the gap and the 128-unit
 		// logo. With a 600-unit text it starts at 160 - 600 - 280 - 128 = -848.
-		CreditText2Y = 160 - mTextSize - mTextOffset - 128;
+		creditText2Y = 160 - mTextSize - mTextOffset - 128;
 	}
 
 	@Override
@@ -97,17 +97,17 @@ public class GameComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean keyTyped(char c) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
@@ -127,12 +127,12 @@ public class GameComplete extends Screen implements InputProcessor{
 		batcher.draw(Assets.background, 0, 0, stage.getWidth(), stage.getHeight(), 0, 0, 960, 576, false, false);
 		batcher.enableBlending();
 		back.draw(batcher);
-		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, CreditTextY, 480, 128);
-		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, CreditText2Y, 480, 128);
+		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, creditTextY, 480, 128);
+		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, creditText2Y, 480, 128);
 		// Assets.font is shared, so its scale is set here and put back to 1 after drawing.
 		Assets.font.setScale(.2f);
-		Assets.font.drawMultiLine(batcher, text, 0, CreditTextY - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER); 
-		Assets.font.drawMultiLine(batcher, text, 0, CreditText2Y - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER);
+		Assets.font.drawMultiLine(batcher, text, 0, creditTextY - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER); 
+		Assets.font.drawMultiLine(batcher, text, 0, creditText2Y - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER);
 		Assets.font.setScale(1f);
 
 
@@ -144,12 +144,12 @@ public class GameComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int newParam) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Converts the screen touch to 800×480 stage coordinates, with y pointing up.
 		guiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
@@ -159,7 +159,7 @@ public class GameComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		guiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (!back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			back.setScale(1f);
@@ -168,7 +168,7 @@ public class GameComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		guiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		// Leaves only when the release is over the arrow. The pressed scale is reset either way.
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
@@ -182,15 +182,15 @@ public class GameComplete extends Screen implements InputProcessor{
 	@Override
 	public void update(float deltaTime) {
 		// Both copies rise 32 units per second.
-		CreditTextY += deltaTime * 32;
-		CreditText2Y += deltaTime * 32;
+		creditTextY += deltaTime * 32;
+		creditText2Y += deltaTime * 32;
 		// Once a copy has left the top, it is moved below the other copy, a logo height plus the
 		// gap further down.
-		if(CreditTextY >= 220 + stage.getHeight() + mTextSize + mTextOffset) {
-			CreditTextY = CreditText2Y - mTextSize - mTextOffset - 128;
+		if(creditTextY >= 220 + stage.getHeight() + mTextSize + mTextOffset) {
+			creditTextY = creditText2Y - mTextSize - mTextOffset - 128;
 		}
-		if(CreditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {
-			CreditText2Y = CreditTextY - mTextSize - mTextOffset - 128;
+		if(creditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {
+			creditText2Y = creditTextY - mTextSize - mTextOffset - 128;
 		}
 	}
 

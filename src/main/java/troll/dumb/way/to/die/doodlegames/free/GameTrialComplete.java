@@ -55,8 +55,8 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 	private Vector3 touchPoint;
 	private Sprite back;
 	private float mTextSize;
-	private float CreditTextY;
-	private float CreditText2Y;
+	private float creditTextY;
+	private float creditText2Y;
 
 	public GameTrialComplete(Game game) {
 		super(game);
@@ -76,10 +76,10 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 		// The gutter height is added so the gap also spans the letterbox bars. The second copy's
 		// starting position below uses this larger gap.
 		mTextOffset += stage.getGutterHeight();
-		CreditTextY = 160;
+		creditTextY = 160;
 		// The second copy starts below the first by the text height, the gap and the 128-unit
 		// logo.
-		CreditText2Y = 160 - mTextSize - mTextOffset - 128;
+		creditText2Y = 160 - mTextSize - mTextOffset - 128;
 
 	}
 
@@ -99,17 +99,17 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean keyTyped(char c) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
@@ -128,12 +128,12 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 		batcher.draw(Assets.background, 0, 0, stage.getWidth(), stage.getHeight(), 0, 0, 960, 576, false, false);
 		batcher.enableBlending();
 		back.draw(batcher);
-		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, CreditTextY, 480, 128);
-		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, CreditText2Y, 480, 128);
+		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, creditTextY, 480, 128);
+		batcher.draw(Assets.logo, stage.getWidth() / 2 - 240, creditText2Y, 480, 128);
 		// Assets.font is shared, so its scale is set here and reset to 1 after drawing.
 		Assets.font.setScale(.2f);
-		Assets.font.drawMultiLine(batcher, text, 0, CreditTextY - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER); 
-		Assets.font.drawMultiLine(batcher, text, 0, CreditText2Y - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER);
+		Assets.font.drawMultiLine(batcher, text, 0, creditTextY - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER); 
+		Assets.font.drawMultiLine(batcher, text, 0, creditText2Y - 48, stage.getWidth(), BitmapFont.HAlignment.CENTER);
 		Assets.font.setScale(1f);
 		batcher.end();
 
@@ -144,12 +144,12 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 	public void resume() {}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int newParam) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Converts the screen touch to 800×480 stage coordinates, with y pointing up.
 		guiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
@@ -161,7 +161,7 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		guiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (!back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			back.setScale(1f);
@@ -170,7 +170,7 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 	}
 
 	@Override
-	public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		guiCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			game.setScreen(new MainMenuScreen(game));
@@ -182,16 +182,16 @@ public class GameTrialComplete extends Screen implements InputProcessor{
 	@Override
 	public void update(float deltaTime) {
 		//MOVING SCREEN
-		CreditTextY += deltaTime * 36;
+		creditTextY += deltaTime * 36;
 		// 36 units per second, a little faster than the full-game credits.
-		CreditText2Y += deltaTime * 36;
+		creditText2Y += deltaTime * 36;
 		// On a wrap the copy goes 256 units below the other, twice the 128 used for the starting
 		// spacing. After the first wrap the spacing is therefore larger.
-		if(CreditTextY >= stage.getHeight() + mTextSize + mTextOffset) {
-			CreditTextY = CreditText2Y - mTextSize - mTextOffset - 256;
+		if(creditTextY >= stage.getHeight() + mTextSize + mTextOffset) {
+			creditTextY = creditText2Y - mTextSize - mTextOffset - 256;
 		}
-		if(CreditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {
-			CreditText2Y = CreditTextY - mTextSize - mTextOffset - 256;
+		if(creditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {
+			creditText2Y = creditTextY - mTextSize - mTextOffset - 256;
 		}
 	}
 

@@ -75,15 +75,15 @@ public class Hero extends GameObject {
 		this.layerNumber = layerNumber;
 	}
 
-	public void setVelocityX(float velocity) {
+	public void setVelocityX(float factor) {
 		// The argument is a factor of the jump speed: 1.5 gives 9.2 × 1.5 = 13.8.
-		this.velocity.x = HERO_JUMP_VELOCITY * velocity;
+		velocity.x = HERO_JUMP_VELOCITY * factor;
 		state = HERO_STATE_JUMP;
 		stateTime = 0;
 	}
 
-	public void setVelocityY(float velocity) {	
-		this.velocity.y = HERO_JUMP_VELOCITY * velocity;
+	public void setVelocityY(float factor) {	
+		velocity.y = HERO_JUMP_VELOCITY * factor;
 		state = HERO_STATE_JUMP;
 		stateTime = 0;
 	}

@@ -44,8 +44,8 @@ public class InfoScreen extends Screen implements InputProcessor {
 	private float mTextOffset = 480;
 	float deltaY;
 	private float mTextSize;
-	private float CreditTextY;
-	private float CreditText2Y;
+	private float creditTextY;
+	private float creditText2Y;
 	private Stage stage;
 	private Vector3 touchPoint;
 	private Sprite back;
@@ -57,10 +57,10 @@ public class InfoScreen extends Screen implements InputProcessor {
 		// The font is scaled before measuring to match the draw scale.
 		Assets.font.setScale(.2f);
 		mTextSize = Assets.font.getMultiLineBounds(mAboutText).height;
-		CreditTextY = 220;
+		creditTextY = 220;
 		// This is computed before the gutter is added below, so the starting gap is the plain 480
 		// while wraps use the larger value.
-		CreditText2Y = 220 - mTextSize - mTextOffset;
+		creditText2Y = 220 - mTextSize - mTextOffset;
 
 		stage = new Stage(800, 480, true);
 		mTextOffset = mTextOffset + stage.getGutterHeight();
@@ -84,17 +84,17 @@ public class InfoScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean keyTyped(char c) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public boolean mouseMoved(int arg0, int arg1) {
+	public boolean mouseMoved(int screenX, int screenY) {
 		return false;
 	}
 
@@ -114,11 +114,11 @@ public class InfoScreen extends Screen implements InputProcessor {
 		stage.getSpriteBatch().enableBlending();
 		back.draw(stage.getSpriteBatch());
 		// Each logo sits 48 units above the start of its text.
-		stage.getSpriteBatch().draw(Assets.logo, stage.getWidth() / 2 - 240, 48 + CreditTextY, 480, 128);
-		stage.getSpriteBatch().draw(Assets.logo, stage.getWidth() / 2 - 240, 48 + CreditText2Y, 480, 128);
+		stage.getSpriteBatch().draw(Assets.logo, stage.getWidth() / 2 - 240, 48 + creditTextY, 480, 128);
+		stage.getSpriteBatch().draw(Assets.logo, stage.getWidth() / 2 - 240, 48 + creditText2Y, 480, 128);
 		Assets.font.setScale(.2f);
-		Assets.font.drawMultiLine(stage.getSpriteBatch(), mAboutText, 0, CreditTextY, stage.getWidth(), BitmapFont.HAlignment.CENTER); 
-		Assets.font.drawMultiLine(stage.getSpriteBatch(), mAboutText, 0, CreditText2Y, stage.getWidth(), BitmapFont.HAlignment.CENTER);
+		Assets.font.drawMultiLine(stage.getSpriteBatch(), mAboutText, 0, creditTextY, stage.getWidth(), BitmapFont.HAlignment.CENTER); 
+		Assets.font.drawMultiLine(stage.getSpriteBatch(), mAboutText, 0, creditText2Y, stage.getWidth(), BitmapFont.HAlignment.CENTER);
 
 		Assets.font.setScale(1f);
 		stage.getSpriteBatch().end();
@@ -129,12 +129,12 @@ public class InfoScreen extends Screen implements InputProcessor {
 	public void resume() {}
 
 	@Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(int amount) {
 		return false;
 	}
 
 	@Override
-	public boolean touchDown(int x, int y, int pointer, int newParam) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		// Converts the screen touch to 800×480 stage coordinates, with y pointing up.
 		stage.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
@@ -144,7 +144,7 @@ public class InfoScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchDragged(int arg0, int arg1, int arg2) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		stage.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (!back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			back.setScale(1f);
@@ -153,7 +153,7 @@ public class InfoScreen extends Screen implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		stage.getCamera().unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			// The click sound plays only for a release over the arrow, before the screen switches.
@@ -172,26 +172,26 @@ public class InfoScreen extends Screen implements InputProcessor {
 			// stage units. On a 960-pixel-high screen, 10 pixels moves the text 5 units.
 			deltaY = Gdx.input.getDeltaY() /(Gdx.graphics.getHeight()/stage.getHeight());
 			// Subtracted because screen y grows downward while stage y grows upward.
-			CreditTextY -= deltaY;
-			CreditText2Y -= deltaY;
+			creditTextY -= deltaY;
+			creditText2Y -= deltaY;
 			
 		} else {
 			// Without a touch the text rises 20 units per second.
-			CreditTextY += deltaTime * 20;
-			CreditText2Y += deltaTime * 20;
+			creditTextY += deltaTime * 20;
+			creditText2Y += deltaTime * 20;
 		}
 		//Bounds check
-		if(CreditTextY <= -mTextSize - mTextOffset) {
-			CreditTextY = CreditText2Y + mTextSize + mTextOffset;
+		if(creditTextY <= -mTextSize - mTextOffset) {
+			creditTextY = creditText2Y + mTextSize + mTextOffset;
 		}
-		if(CreditTextY >= 220 + stage.getHeight() + mTextSize + mTextOffset) {
-			CreditTextY = CreditText2Y - mTextSize - mTextOffset;
+		if(creditTextY >= 220 + stage.getHeight() + mTextSize + mTextOffset) {
+			creditTextY = creditText2Y - mTextSize - mTextOffset;
 		}
-		if(CreditText2Y <= -mTextSize - mTextOffset) {
-			CreditText2Y = CreditTextY + mTextSize + mTextOffset;
+		if(creditText2Y <= -mTextSize - mTextOffset) {
+			creditText2Y = creditTextY + mTextSize + mTextOffset;
 		}
-		if(CreditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {
-			CreditText2Y = CreditTextY - mTextSize - mTextOffset;
+		if(creditText2Y >= stage.getHeight() + mTextSize + mTextOffset) {
+			creditText2Y = creditTextY - mTextSize - mTextOffset;
 		}
 		
 	}

@@ -12,28 +12,28 @@ public class LevelLoader {
 
 
 	public TiledMap load(int number){
-		String bnr1 = "/skater/level";
-		String bnr2 = "data/levels/level";
+		String externalPath = "/skater/level";
+		String internalPath = "data/levels/level";
 		// Numbers below 1000 are padded to three digits: 7 gives level007.tmx and 42 gives
 		// level042.tmx.
 		if(number < 10) {
-			bnr1 += "00" + number;
-			bnr2 += "00" + number;
+			externalPath += "00" + number;
+			internalPath += "00" + number;
 		}else if(number < 100) {
-			bnr1 += "0" + number;
-			bnr2 += "0" + number;
+			externalPath += "0" + number;
+			internalPath += "0" + number;
 		} else if(number < 1000) {
-			bnr1 += number;
-			bnr2 += number;
+			externalPath += number;
+			internalPath += number;
 		}
 		
-		bnr1 += ".tmx";
-		bnr2 += ".tmx";
+		externalPath += ".tmx";
+		internalPath += ".tmx";
 		//1st check if the level exist as external, if not, check internal
-		if(Gdx.files.external(bnr1).exists()) {
-			return loadTMX(bnr1, false);
-		}else if(Gdx.files.internal(bnr2).exists()) {
-			return loadTMX(bnr2, true);
+		if(Gdx.files.external(externalPath).exists()) {
+			return loadTMX(externalPath, false);
+		}else if(Gdx.files.internal(internalPath).exists()) {
+			return loadTMX(internalPath, true);
 		}
 		return null;
 		
@@ -41,8 +41,8 @@ public class LevelLoader {
 	}
 
 
-	public TiledMap loadTMX(String string, boolean internal){
-		if(internal) return TiledLoader.createMap(Gdx.files.internal(string));
-		else return TiledLoader.createMap(Gdx.files.external(string));
+	public TiledMap loadTMX(String path, boolean internal){
+		if(internal) return TiledLoader.createMap(Gdx.files.internal(path));
+		else return TiledLoader.createMap(Gdx.files.external(path));
 	}
 }

@@ -34,7 +34,7 @@ public class LevelSelectionRevamp extends Screen implements InputProcessor,
 	private Camera lvlCam;
 	private Stage stage;
 	private SpriteBatch batcher;
-	private float swipeX, dragged_temp;
+	private float swipeX, touchDownX;
 	private int currentLvl;
 	private ArrayList<LevelMenuItem> levels;
 	private Vector3 touchPoint;
@@ -274,7 +274,7 @@ public class LevelSelectionRevamp extends Screen implements InputProcessor,
 		{
 			// A finger more than 10 px from where it went down counts as a drag, and touchUp then
 			// ignores the release as a tap.
-			if (Math.abs(dragged_temp - x) > 10)
+			if (Math.abs(touchDownX - x) > 10)
 				dragged = true;
 
 			// The pointer moves against the finger so the content follows the drag.
@@ -472,7 +472,7 @@ public class LevelSelectionRevamp extends Screen implements InputProcessor,
 			back.setScale(0.85f);
 
 		swipeX = x;
-		dragged_temp = x;
+		touchDownX = x;
 
 		return false;
 	}

@@ -30,7 +30,7 @@ import troll.dumb.way.to.die.doodlegames.free.other.Screen;
  */
 public class MainMenuScreen extends Screen implements InputProcessor {
 
-	private Actor touchTemp;
+	private Actor pressedActor;
 	/**
 	 * Starts at the spawn threshold, so the first update with a positive delta drops a pair of
 	 * stars at once.
@@ -48,7 +48,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 	public final List<MenuCloud> clouds;
 	private Image logo;
 	private Image play;
-	private Image help;
+	private Image shop;
 	private Image achievements;
 	private Image settings;
 	private Image about;
@@ -61,7 +61,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		Gdx.input.setInputProcessor(this);
 		this.batcher = new SpriteBatch();
 		this.stage = new Stage(800, 480, true);
-		this.star = new TextureRegion(Assets.tile, World.tileWith * 3, World.tileWith * 2, 128, 128);
+		this.star = new TextureRegion(Assets.tile, World.tileWidth * 3, World.tileWidth * 2, 128, 128);
 		this.stars = new ArrayList<DynamicGameObject>();
 		this.clouds = new ArrayList<MenuCloud>();
 		MenuCloud cloud = new MenuCloud(160, 300);
@@ -90,11 +90,11 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		this.play.setHeight(64);
 		this.play.setX(-512);
 		// 480 * 0.53333336 = 256, so play ends up at y = 32 + 256 - 48 = 240, achievements at 144
-		// and help at 48.
+		// and shop at 48.
 		this.play.setY(32 + (this.stage.getHeight() * 0.53333336F - 32.0F - 16));
 		this.play.setOrigin(this.play.getWidth() / 2, this.play.getHeight() / 2);
-		this.help = new Image(Assets.shop);
-		this.help.addListener(new InputListener() {
+		this.shop = new Image(Assets.shop);
+		this.shop.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				Assets.playSound(Assets.clickSound);
@@ -102,11 +102,11 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 				return true;
 			}
 		});
-		this.help.setWidth(225);
-		this.help.setHeight(64);
-		this.help.setX(-2024);
-		this.help.setY((this.stage.getHeight() * 0.53333336F) - 32.0F - 16 - 128 - 32 );
-		this.help.setOrigin(this.help.getWidth() / 2, this.help.getHeight() / 2);
+		this.shop.setWidth(225);
+		this.shop.setHeight(64);
+		this.shop.setX(-2024);
+		this.shop.setY((this.stage.getHeight() * 0.53333336F) - 32.0F - 16 - 128 - 32 );
+		this.shop.setOrigin(this.shop.getWidth() / 2, this.shop.getHeight() / 2);
 		this.achievements = new Image(Assets.achievement);
 		this.achievements.addListener(new InputListener() {
 			@Override
@@ -195,7 +195,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		this.stage.addActor(this.settings);
 		this.stage.addActor(this.logo);
 		this.stage.addActor(this.play);
-		this.stage.addActor(this.help);
+		this.stage.addActor(this.shop);
 		this.stage.addActor(this.achievements);
 		this.stage.addActor(this.share);
 		this.touchPoint = new Vector3();
@@ -238,7 +238,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 	}
 	private void resetScale() {
 		this.play.setScale(1);
-		this.help.setScale(1);
+		this.shop.setScale(1);
 		this.achievements.setScale(1);
 		this.settings.setScale(1);
 		this.exit.setScale(1);
@@ -332,7 +332,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		// Slides each button from its off-screen start to centre; play settles at x = 400 - 112.5
 		// = 287.5.
 		this.play.addAction(Actions.moveTo(this.stage.getWidth() / 2 - this.play.getWidth() / 2, this.play.getY(), 0.2F));
-		this.help.addAction(Actions.moveTo(this.stage.getWidth() / 2 - this.help.getWidth() / 2, this.help.getY(), 0.2F));
+		this.shop.addAction(Actions.moveTo(this.stage.getWidth() / 2 - this.shop.getWidth() / 2, this.shop.getY(), 0.2F));
 		this.achievements.addAction(Actions.moveTo(this.stage.getWidth() / 2 - this.achievements.getWidth() / 2, this.achievements.getY(), 0.2F));
 
 		this.stage.act(Gdx.graphics.getDeltaTime());
@@ -356,7 +356,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 
 		if (this.pollInput) {
 			if ((this.stage.hit(this.touchPoint.x, this.touchPoint.y, true) == null) || (this.stage.hit(this.touchPoint.x, this.touchPoint.y, true) == this.logo) || (pointer != 0)) {
-				this.touchTemp = null;
+				this.pressedActor = null;
 				this.stage.getCamera().unproject(this.touchPoint.set(x, y, 0));
 				int numStars = MathUtils.random(3, 7);
 				for (int i = 0; i < numStars; i++) {
@@ -369,7 +369,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 			}
 			else {
 				this.stage.hit(this.touchPoint.x, this.touchPoint.y, true).setScale(1.2F);
-				this.touchTemp = this.stage.hit(this.touchPoint.x, this.touchPoint.y, true);
+				this.pressedActor = this.stage.hit(this.touchPoint.x, this.touchPoint.y, true);
 			}
 		}
 		return false;
@@ -383,7 +383,7 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		if (this.stage.hit(this.touchPoint.x, this.touchPoint.y, true) == null) {
 			resetScale();
 			this.pollInput = false;
-			this.touchTemp = null;
+			this.pressedActor = null;
 		}
 		return false;
 	}
@@ -392,8 +392,8 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 		this.stage.getCamera().unproject(this.touchPoint.set(x, y, 0));
 		if (this.pollInput){
 			// Clicks only when the release lands on the actor that was pressed.
-			if(touchTemp==this.stage.hit(this.touchPoint.x, this.touchPoint.y, true)){
-				this.touchTemp = null;
+			if(pressedActor==this.stage.hit(this.touchPoint.x, this.touchPoint.y, true)){
+				this.pressedActor = null;
 				// Takes screen coordinates; the stage unprojects them itself.
 				this.stage.touchDown(x, y, pointer, button);
 				resetScale();
@@ -438,13 +438,13 @@ public class MainMenuScreen extends Screen implements InputProcessor {
 			star.position.add(star.velocity.x * delta, star.velocity.y * delta);
 		}
 		// A held button keeps spinning until it is released or the drag is cancelled.
-		if (this.touchTemp == this.settings) {
+		if (this.pressedActor == this.settings) {
 			this.settings.rotate(70 * -delta);
 		}
-		if (this.touchTemp == this.share) {
+		if (this.pressedActor == this.share) {
 			this.share.rotate(300 * delta);
 		}
-		if (this.touchTemp == this.about) {
+		if (this.pressedActor == this.about) {
 			this.about.rotate(-300 * delta);
 		}
 	}

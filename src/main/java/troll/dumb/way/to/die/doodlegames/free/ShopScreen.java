@@ -36,7 +36,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 		GestureDetector.GestureListener {
 	float deltaX;
 
-	private float tempX;
+	private float touchDownX;
 
 	private GestureDetector det = new GestureDetector(this);
 
@@ -387,7 +387,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 
 		// The press x in UI units is kept so touchUp can tell a tap (under 5 units of movement)
 		// from a drag.
-		tempX = touchPoint.x;
+		touchDownX = touchPoint.x;
 
 		if (back.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			back.setScale(0.85f);
@@ -460,7 +460,7 @@ public class ShopScreen extends Screen implements InputProcessor,
 
 		// On a tap, a different item becomes the target and the carousel glides to it. Tapping the
 		// item already at index tries to select it.
-		if (Math.abs(tempX - touchPoint.x) < 5f) {
+		if (Math.abs(touchDownX - touchPoint.x) < 5f) {
 
 			cam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 

@@ -30,11 +30,11 @@ public class World {
     public static Vector3 gravity = new Vector3(0, -30, 0);
 
     private float energyLoss = 9.2f;
-    public static int tileWith = 128;
+    public static int tileWidth = 128;
     /**
      * Integer division: a 1024-pixel-wide tile sheet gives 1024 / 128 = 8 tiles per row.
      */
-    public static int sheetRows = Assets.tile.getWidth() / tileWith;
+    public static int sheetColumns = Assets.tile.getWidth() / tileWidth;
     
     public boolean fellDeath = false;
     public boolean pause = false;
@@ -52,12 +52,12 @@ public class World {
     public int totalStars;
     public int state;
 
-    public World(WorldListener listener, int levelVar, TiledMap map, List<Cloud> savedClouds) {
+    public World(WorldListener listener, int level, TiledMap map, List<Cloud> savedClouds) {
         // These are static, so every new World overwrites the width and height seen by all code
         // reading them, including setUpClouds just below.
         WORLD_WIDTH = map.width;
         WORLD_HEIGHT = map.height;
-        this.level = levelVar;
+        this.level = level;
         this.tiles = map;
         // The hero always starts at (3, 13), whatever the map size.
         this.hero = new Hero(3, 13);
@@ -356,8 +356,8 @@ public class World {
     private void setUpWorld() {
         // Tile layers come first, with their index, then object groups. List order follows this.
         for (int ii = 0; ii < tiles.layers.size(); ii++) {
-            Layer layerIterator = new Layer(this, tiles.layers.get(ii), ii);
-            layers.add(layerIterator);
+            Layer layer = new Layer(this, tiles.layers.get(ii), ii);
+            layers.add(layer);
         }
         Iterator<TiledObjectGroup> groupIterator = tiles.objectGroups.iterator();
         while (groupIterator.hasNext()) {

@@ -34,24 +34,24 @@ public class Layer
 			if (tiledObject.gid != 0)
 			{
 				if (tiledObject.width == 0)
-					tiledObject.width = World.tileWith;
+					tiledObject.width = World.tileWidth;
 				if (tiledObject.height == 0)
-					tiledObject.height = World.tileWith;
+					tiledObject.height = World.tileWidth;
 			}
 			if (tiledObject.gid != 0)
 			{
 				// Re-centres tile objects. With a tile size of 32, width 64 and x 100: 100-32+16 =
 				// 84.
-				tiledObject.y = (int) (tiledObject.y - (tiledObject.height / 2) - World.tileWith / 2);
-				tiledObject.x = (int) (tiledObject.x - (tiledObject.width / 2) + World.tileWith / 2);
+				tiledObject.y = (int) (tiledObject.y - (tiledObject.height / 2) - World.tileWidth / 2);
+				tiledObject.x = (int) (tiledObject.x - (tiledObject.width / 2) + World.tileWidth / 2);
 			}
 
 			// Passes the object's centre. y is flipped, e.g. y 64, height 32, tile 32 gives
 			// WORLD_HEIGHT-2-0.5.
 			staticObject = addObject(world, tiledObject,
-					(float) tiledObject.x / World.tileWith + ((float) tiledObject.width / World.tileWith) / 2,
-					World.WORLD_HEIGHT- (float) tiledObject.y / World.tileWith - ((float) tiledObject.height / World.tileWith / 2),
-					(float) tiledObject.width / World.tileWith, (float) tiledObject.height / World.tileWith,
+					(float) tiledObject.x / World.tileWidth + ((float) tiledObject.width / World.tileWidth) / 2,
+					World.WORLD_HEIGHT- (float) tiledObject.y / World.tileWidth - ((float) tiledObject.height / World.tileWidth / 2),
+					(float) tiledObject.width / World.tileWidth, (float) tiledObject.height / World.tileWidth,
 					tiledObject.gid);
 
 			if (staticObject != null)

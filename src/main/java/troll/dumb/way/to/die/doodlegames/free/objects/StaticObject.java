@@ -199,14 +199,14 @@ public class StaticObject extends GameObject {
 		velocity.x = 0 ;
 		velocity.y = 0 ;
 		// The tile sheet is read as 1-based ids laid out row by row, wrapping every
-		// World.sheetRows columns. For example, with sheetRows 8, id 17 gives column 0, row 2, so
-		// the region starts at (0, 2 * tileWith).
-		int x_sprite = ( id - 1 ) % World.sheetRows ;
-		int y_sprite = ( id - 1 ) / World.sheetRows ;
+		// World.sheetColumns columns. For example, with 8 columns, id 17 gives column 0, row 2, so
+		// the region starts at (0, 2 * tileWidth).
+		int x_sprite = ( id - 1 ) % World.sheetColumns ;
+		int y_sprite = ( id - 1 ) / World.sheetColumns ;
 		TextureRegion region = new TextureRegion( Assets.tile
-				, x_sprite * World.tileWith
-				, y_sprite * World.tileWith , World.tileWith
-				, World.tileWith ) ;
+				, x_sprite * World.tileWidth
+				, y_sprite * World.tileWidth , World.tileWidth
+				, World.tileWidth ) ;
 		sprite = new Sprite() ;
 		sprite.setRegion( region ) ;
 		// This must run last, because init() reads id and sprite and calls update(0).
@@ -217,34 +217,34 @@ public class StaticObject extends GameObject {
 private void executePlayerScript(Hero player , String string){
 	// Commands are lowercased and stripped of spaces, so their arguments are too. Unmatched
 	// commands do nothing.
-	String Command = string.toLowerCase() ;
-	Command = Command.replace( " " , "" ) ;
-	if(Command.startsWith( "velocity.set(" )){
-		player.velocity.set( toFloat(this.getValues(Command)[0]), toFloat(this.getValues(Command)[1]));
+	String command = string.toLowerCase() ;
+	command = command.replace( " " , "" ) ;
+	if(command.startsWith( "velocity.set(" )){
+		player.velocity.set( toFloat(this.getValues(command)[0]), toFloat(this.getValues(command)[1]));
 	}
-	else if(Command.startsWith( "velocity.add(" )){
-		player.velocity.add( toFloat(this.getValues(Command)[0]), toFloat(this.getValues(Command)[1]));
+	else if(command.startsWith( "velocity.add(" )){
+		player.velocity.add( toFloat(this.getValues(command)[0]), toFloat(this.getValues(command)[1]));
 	}
-	else if(Command.startsWith( "velocity.mul" )){
-		player.velocity.mul( toFloat(this.getValues(Command)[0]), toFloat(this.getValues(Command)[1]));
+	else if(command.startsWith( "velocity.mul" )){
+		player.velocity.mul( toFloat(this.getValues(command)[0]), toFloat(this.getValues(command)[1]));
 	}
-	else if(Command.startsWith( "position.set(" )){
-		player.position.set( toFloat(this.getValues(Command)[0]), toFloat(this.getValues(Command)[1]));
+	else if(command.startsWith( "position.set(" )){
+		player.position.set( toFloat(this.getValues(command)[0]), toFloat(this.getValues(command)[1]));
 	}
-	else if(Command.startsWith( "position.add(" )){
-		player.position.add( toFloat(this.getValues(Command)[0]), toFloat(this.getValues(Command)[1]));
+	else if(command.startsWith( "position.add(" )){
+		player.position.add( toFloat(this.getValues(command)[0]), toFloat(this.getValues(command)[1]));
 	}
-	else if(Command.startsWith( "rotation.add" )){
+	else if(command.startsWith( "rotation.add" )){
 		// The value is scaled by frame time, so it acts as a rate per second. For example, 90 at a
 		// 1/60 s frame adds 1.5.
-		player.angle += (this.toFloat(this.getValues(Command)[0])*Gdx.graphics.getDeltaTime()) ;
+		player.angle += (this.toFloat(this.getValues(command)[0])*Gdx.graphics.getDeltaTime()) ;
 	}
-	else if(Command.startsWith( "setinvincible" )){
-		player.invincible = this.stringToBoolean(this.getValues(Command)[0]) ;
+	else if(command.startsWith( "setinvincible" )){
+		player.invincible = this.stringToBoolean(this.getValues(command)[0]) ;
 	}
-	else if(Command.startsWith( "setjumping(" )){
+	else if(command.startsWith( "setjumping(" )){
 		// Any argument other than exactly "true" takes the else branch.
-		if(this.stringToBoolean(this.getValues(Command)[0])){
+		if(this.stringToBoolean(this.getValues(command)[0])){
 		player.state = Hero.HERO_STATE_JUMP ;
 		}
 		else{
@@ -260,61 +260,61 @@ private void executePlayerScript(Hero player , String string){
 		}
 		// Lowercasing applies to the arguments too, so settext stores lowercase text and
 		// settextcolor names match setColor's lowercase names.
-		String Command = str.toLowerCase() ;
-		Command = Command.replace( " " , "" ) ;
+		String command = str.toLowerCase() ;
+		command = command.replace( " " , "" ) ;
 		// Any command beginning with "destroy" matches, whatever follows.
-		if ( Command.startsWith( "destroy" ) ) {
+		if ( command.startsWith( "destroy" ) ) {
 			object.setDestroyed( true ) ;
-		} else if ( Command.startsWith( "rotation.velocity.set(") ) {
+		} else if ( command.startsWith( "rotation.velocity.set(") ) {
 			object.setRotationVelocity( this.toFloat( this.getValues
-					( Command )[ 0 ] ) ) ;
+					( command )[ 0 ] ) ) ;
 		}
-		else if ( Command.startsWith( "rotation.set(") ) {
+		else if ( command.startsWith( "rotation.set(") ) {
 			//Args are degrees
 			object.setRotation( this.toFloat( this.getValues
-					( Command )[ 0 ] ) ) ;
+					( command )[ 0 ] ) ) ;
 		} 
-		else if ( Command.startsWith( "velocity.set(" ) ) {
-			object.velocity.set( this.toFloat(this.getValues(Command)[0]), this.toFloat(this.getValues(Command)[1]));
+		else if ( command.startsWith( "velocity.set(" ) ) {
+			object.velocity.set( this.toFloat(this.getValues(command)[0]), this.toFloat(this.getValues(command)[1]));
 		}
-		else if ( Command.startsWith( "velocity.add(" ) ) {
-			object.velocity.add( this.toFloat(this.getValues(Command)[0]), this.toFloat(this.getValues(Command)[1]));
+		else if ( command.startsWith( "velocity.add(" ) ) {
+			object.velocity.add( this.toFloat(this.getValues(command)[0]), this.toFloat(this.getValues(command)[1]));
 		}
-		else if ( Command.startsWith( "position.set(" ) ) {
-			object.position.set( this.toFloat(this.getValues(Command)[0]), this.toFloat(this.getValues(Command)[1]));
+		else if ( command.startsWith( "position.set(" ) ) {
+			object.position.set( this.toFloat(this.getValues(command)[0]), this.toFloat(this.getValues(command)[1]));
 		}
-		else if ( Command.startsWith( "position.add(" ) ) {
-			object.position.add( this.toFloat(this.getValues(Command)[0]), this.toFloat(this.getValues(Command)[1]));
+		else if ( command.startsWith( "position.add(" ) ) {
+			object.position.add( this.toFloat(this.getValues(command)[0]), this.toFloat(this.getValues(command)[1]));
 		}
-		else if ( Command.startsWith( "settext(" ) ) {
-			String text = this.getValues(Command)[0] ;
+		else if ( command.startsWith( "settext(" ) ) {
+			String text = this.getValues(command)[0] ;
 			object.setText(text);
 		}
-		else if ( Command.startsWith( "settextscale(" ) ) {
+		else if ( command.startsWith( "settextscale(" ) ) {
 			// A non-numeric scale throws NumberFormatException out of trigger().
-			float scale = Float.parseFloat(this.getValues(Command)[0]) ;
+			float scale = Float.parseFloat(this.getValues(command)[0]) ;
 			object.setTextScale(scale);
 		}
-		else if ( Command.startsWith( "settextcolor(" ) ) {
-			object.setColor(this.getValues(Command)[0]);
+		else if ( command.startsWith( "settextcolor(" ) ) {
+			object.setColor(this.getValues(command)[0]);
 		}
-		else if ( Command.startsWith( "setenabled(" ) ) {
-			object.setEnabled(this.stringToBoolean( this.getValues(Command)[0] ) ) ;
+		else if ( command.startsWith( "setenabled(" ) ) {
+			object.setEnabled(this.stringToBoolean( this.getValues(command)[0] ) ) ;
 		}
-		else if ( Command.startsWith( "setvisible(" ) ) {
-			object.setVisible(this.stringToBoolean( this.getValues(Command)[0] ) ) ;
+		else if ( command.startsWith( "setvisible(" ) ) {
+			object.setVisible(this.stringToBoolean( this.getValues(command)[0] ) ) ;
 		}
-		else if ( Command.startsWith( "setcollisionenabled(" ) ) {
-			object.setCollisionEnabled(this.stringToBoolean( this.getValues(Command)[0] ) ) ;
+		else if ( command.startsWith( "setcollisionenabled(" ) ) {
+			object.setCollisionEnabled(this.stringToBoolean( this.getValues(command)[0] ) ) ;
 		}
-		else if ( Command.startsWith( "setshouldtriggeronce(" ) ) {
-			object.setShouldTriggerOnce(this.stringToBoolean( this.getValues(Command)[0] ) ) ;
+		else if ( command.startsWith( "setshouldtriggeronce(" ) ) {
+			object.setShouldTriggerOnce(this.stringToBoolean( this.getValues(command)[0] ) ) ;
 		}
-		else if ( Command.startsWith( "setgravity(" ) ) {
-			object.setGravity(this.stringToBoolean( this.getValues(Command)[0] ) ) ;
+		else if ( command.startsWith( "setgravity(" ) ) {
+			object.setGravity(this.stringToBoolean( this.getValues(command)[0] ) ) ;
 		}
-		else if ( Command.startsWith( "setdeadly(" ) ) {
-			object.setDeadly(this.stringToBoolean( this.getValues(Command)[0] ) ) ;
+		else if ( command.startsWith( "setdeadly(" ) ) {
+			object.setDeadly(this.stringToBoolean( this.getValues(command)[0] ) ) ;
 		}
 	}
 
@@ -324,14 +324,14 @@ private void executePlayerScript(Hero player , String string){
 	 * parentheses the whole string is split, so a property value of "2,-3" works too. Two-argument
 	 * commands need a comma, or index [1] throws ArrayIndexOutOfBoundsException.
 	 */
-	private String[] getValues( String CommandLine ) {
-		if ( CommandLine.indexOf( "(" ) != -1 && CommandLine.indexOf( ")" ) != -1 ) {
-			CommandLine = CommandLine.substring( CommandLine.indexOf( "(") ,
-					CommandLine.indexOf( ")" ) ) ;
+	private String[] getValues( String commandLine ) {
+		if ( commandLine.indexOf( "(" ) != -1 && commandLine.indexOf( ")" ) != -1 ) {
+			commandLine = commandLine.substring( commandLine.indexOf( "(") ,
+					commandLine.indexOf( ")" ) ) ;
 		}
-		CommandLine = CommandLine.replace( "(" , "" ) ;
-		CommandLine = CommandLine.replace( ")" , "" ) ;
-		return CommandLine.split(",") ;
+		commandLine = commandLine.replace( "(" , "" ) ;
+		commandLine = commandLine.replace( ")" , "" ) ;
+		return commandLine.split(",") ;
 	}
 
 	/**
@@ -797,10 +797,10 @@ private void executePlayerScript(Hero player , String string){
 	/**
 	 * sets the last anchor touched if this is a platform
 	 * 
-	 * @param lt
+	 * @param anchor
 	 */
-	public void setLastTouched( PlatformAnchor lt ) {
-		lastTouched = lt ;
+	public void setLastTouched( PlatformAnchor anchor ) {
+		lastTouched = anchor ;
 	}
 
 	/**
@@ -958,21 +958,18 @@ private void executePlayerScript(Hero player , String string){
 			String target = pair.getKey().toString() ;
 			if(target.startsWith("findById")){
 				// Integer.parseInt throws on a non-numeric id.
-				for(StaticObject Certain_Object : world.findObjectById(Integer.parseInt((getValues(target)[0])))){
-					StaticObject Trigger_object = Certain_Object;
-					executeScript( Trigger_object , pair.getValue().toString() ) ;
+				for(StaticObject object : world.findObjectById(Integer.parseInt((getValues(target)[0])))){
+					executeScript( object , pair.getValue().toString() ) ;
 				}
 			}
 			if(target.startsWith("findByName")){
-				for(StaticObject Certain_Object : world.findObjectByName(getValues(target)[0])){
-					StaticObject Trigger_object = Certain_Object;
-					executeScript( Trigger_object , pair.getValue().toString() ) ;
+				for(StaticObject object : world.findObjectByName(getValues(target)[0])){
+					executeScript( object , pair.getValue().toString() ) ;
 				}
 			}
 			if(target.startsWith("findByType")){
-				for(StaticObject Certain_Object : world.findObjectByType(getValues(target)[0])){
-					StaticObject Trigger_object = Certain_Object;
-					executeScript( Trigger_object , pair.getValue().toString() ) ;
+				for(StaticObject object : world.findObjectByType(getValues(target)[0])){
+					executeScript( object , pair.getValue().toString() ) ;
 				}
 			}
 			if(target.startsWith("this")){
